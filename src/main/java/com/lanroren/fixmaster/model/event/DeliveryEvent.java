@@ -1,0 +1,7 @@
+package com.lanroren.fixmaster.model.event;
+
+/**
+ * No fields of its own; uses the inherited which and object.
+ */
+public class DeliveryEvent extends BaseEvent {
+}

@@ -1,0 +1,7 @@
+package com.lanroren.fixmaster.model.event;
+
+/**
+ * Marker type; EventBus subscribers select it by class alone.
+ */
+public class DialogEvent extends BaseEvent {
+}

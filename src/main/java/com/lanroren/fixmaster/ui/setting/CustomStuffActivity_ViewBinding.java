@@ -1,0 +1,46 @@
+package com.lanroren.fixmaster.ui.setting;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanroren.fixmaster.R;
+import com.lanroren.fixmaster.view.TopBar;
+
+/**
+ * Fills CustomStuffActivity's view fields and clears them again. Each lookup throws at bind time
+ * if the id is missing or the view has a different type.
+ */
+public class CustomStuffActivity_ViewBinding implements Unbinder {
+  private CustomStuffActivity target;
+
+  @UiThread
+  public CustomStuffActivity_ViewBinding(CustomStuffActivity target) {
+    // Views are searched in the window's decor view, so the content view must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CustomStuffActivity_ViewBinding(CustomStuffActivity target, View source) {
+    this.target = target;
+
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", TopBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CustomStuffActivity target = this.target;
+    // unbind may run only once per binding; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.flContent = null;
+    target.topBar = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.lanroren.fixmaster.utils;
+
+/**
+ * Declares no members or methods.
+ */
+public class FloatPermissonUtil {
+}
