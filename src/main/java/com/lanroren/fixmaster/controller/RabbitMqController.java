@@ -20,10 +20,10 @@ import java.util.concurrent.TimeUnit;
 
 public class RabbitMqController {
     private static final String TAG = "RabbitMqController";
-    private static String MQ_HOST = "203.0.113.10";
+    public static String MQ_HOST = "203.0.113.10";
     private static int MQ_PORT = 5672;
-    private static String MQ_USERNAME = "YOUR_MQ_USERNAME";
-    private static String MQ_PASSWORD = "YOUR_MQ_PASSWORD";
+    public static String MQ_USERNAME = "YOUR_MQ_USERNAME";
+    public static String MQ_PASSWORD = "YOUR_MQ_PASSWORD";
     private static String EXCHANGE_NAME = "busybeems";
     private static String QUEUE = "repairman_";
     private static String ROUNTE_KEY = "busybeems";

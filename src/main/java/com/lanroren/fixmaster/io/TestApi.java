@@ -1,7 +1,6 @@
 package com.lanroren.fixmaster.io;
 
 import com.lanroren.fixmaster.model.BaseResponse;
-import com.lanroren.fixmaster.model.bean.TestBean;
 
 import retrofit2.Call;
 import retrofit2.http.POST;
@@ -13,7 +12,7 @@ public interface TestApi {
      * text.
      */
     @POST("chef.php/V1/Find/findIndex")
-    Call<BaseResponse<TestBean>> findIndex(@Query("user_id")String userId,
+    Call<BaseResponse> findIndex(@Query("user_id")String userId,
                                            @Query("pageNum")String pageNum,
                                            @Query("pageCount")String pageCount);
 }

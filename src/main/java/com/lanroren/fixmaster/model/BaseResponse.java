@@ -7,10 +7,10 @@ import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.R;
 
 /**
- * Server reply wrapper holding a status code, a message and a payload of type T. Only 40000 means
+ * Server reply wrapper holding a status code, a message and a payload. Only 40000 means
  * success; any other status is treated as an error code.
  */
-public class BaseResponse<T> {
+public class BaseResponse {
     /**
      * Shared by all instances and used only by getResult(Class) for the round trip. Longs are
      * written as JSON strings and nulls are kept. In the date pattern the Z is a literal, so no
@@ -21,7 +21,7 @@ public class BaseResponse<T> {
             .serializeNulls()
             .create();
 
-    T result;
+    Object result;
     /**
      * Stays 0 until set, so isSuccessful() returns false and getMsg() gives the default text
      * followed by 0.
@@ -322,22 +322,22 @@ public class BaseResponse<T> {
 
     /**
      * Serializes result to JSON and parses it back as c, returning a new object. This turns a
-     * payload that Gson left as a generic map, as happens when T is erased, into a typed one. A
+     * payload that Gson left as a generic map into a typed one. A
      * null result gives null, and the stored result is not changed.
      */
-    public T getResult(Class<T> c) {
+    public <T> T getResult(Class<T> c) {
         return mGson.fromJson(mGson.toJson(result),c);
     }
 
     /**
-     * Returns the payload as stored. Its runtime type may not be T when generics were erased, so
+     * Returns the payload as stored. It is usually a generic map, so
      * use getResult(Class) when a typed object is needed.
      */
-    public T getResult() {
+    public Object getResult() {
         return result;
     }
 
-    public void setResult(T result) {
+    public void setResult(Object result) {
         this.result = result;
     }
 

@@ -120,7 +120,7 @@ public class ExerciseFragment extends BaseFragment {
 
         // Each row shows title, add time and a cover image whose file_url is appended to a base
         // URL.
-        adapter = new BaseQuickAdapter<ArticleExerciseBean.ListBean>(R.layout.item_acti) {
+        adapter = new BaseQuickAdapter<ArticleExerciseBean.ListBean, BaseViewHolder>(R.layout.item_acti) {
             @Override
             protected void convert(BaseViewHolder helper, ArticleExerciseBean.ListBean item) {
                 Log.d(TAG, "ExerciseFragment convert: bean " + item.toString());

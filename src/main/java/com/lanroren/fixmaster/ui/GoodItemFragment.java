@@ -131,7 +131,7 @@ public class GoodItemFragment extends BaseFragment {
     }
 
     private void initRecylerView(MallCategoryBean categoryBean, int i, RecyclerView recyclerView) {
-        BaseQuickAdapter adapter = new BaseQuickAdapter<MallCategoryBean.Lev2Bean.Lev3Bean>(R.layout.adapter_category_item) {
+        BaseQuickAdapter adapter = new BaseQuickAdapter<MallCategoryBean.Lev2Bean.Lev3Bean, BaseViewHolder>(R.layout.adapter_category_item) {
             @Override
             protected void convert(BaseViewHolder helper, MallCategoryBean.Lev2Bean.Lev3Bean item) {
                 // A null item leaves the recycled row's old text in place.

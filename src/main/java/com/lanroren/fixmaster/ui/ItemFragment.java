@@ -274,7 +274,6 @@ public class ItemFragment extends BaseFragment {
                     // plan belongs to.
                     event.which = Integer.parseInt(action);
                     EventBus.getDefault().post(event);
-                    getActivity().onBackPressed();
                 }
             }
         })

@@ -54,6 +54,7 @@ import com.lanroren.fixmaster.model.BaseResponse;
 import com.lanroren.fixmaster.model.bean.GeTuiFixBean;
 import com.lanroren.fixmaster.model.bean.GeTuiMessage;
 import com.lanroren.fixmaster.model.bean.GeTuiOfferBean;
+import com.lanroren.fixmaster.model.bean.BaseGeTui;
 import com.lanroren.fixmaster.model.bean.IndexBean;
 import com.lanroren.fixmaster.model.bean.OrderLooper;
 import com.lanroren.fixmaster.model.bean.VersionBean;
@@ -1665,7 +1666,7 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
                             Boolean temp = false;
                             for (int j = 0; j < offerList.size(); j++) {
                                 GeTuiOfferBean bean1 = offerList.get(j);
-                                GeTuiOfferBean bean2 = AppGlobals.mData.get(i);
+                                BaseGeTui bean2 = AppGlobals.mData.get(i);
                                 if (bean1.getId() == bean2.getId()) {
                                     temp = true;
                                 }
@@ -1682,7 +1683,7 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
                             Boolean temp = false;
                             for (int j = 0; j < AppGlobals.mData.size(); j++) {
                                 GeTuiOfferBean bean1 = offerList.get(i);
-                                GeTuiOfferBean bean2 = AppGlobals.mData.get(j);
+                                BaseGeTui bean2 = AppGlobals.mData.get(j);
                                 if (bean1.getId() == bean2.getId()) {
                                     temp = true;
                                 }

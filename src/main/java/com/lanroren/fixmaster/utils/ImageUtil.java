@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-public class ImageUtils {
+public class ImageUtil {
 
     /**
      * Decodes at half width and height, then re-encodes as JPEG quality 100 into desFile. Example:

@@ -1,0 +1,11 @@
+package com.lanroren.fixmaster.utils;
+
+import android.content.Context;
+import android.support.v4.app.NotificationManagerCompat;
+
+public class PermissionUtils {
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+}

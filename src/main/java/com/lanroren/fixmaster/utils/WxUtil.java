@@ -1,0 +1,31 @@
+package com.lanroren.fixmaster.utils;
+
+import com.lanroren.fixmaster.FixMasterApp;
+import com.lanroren.fixmaster.R;
+import com.lanroren.fixmaster.model.bean.WxPayBean;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+/**
+ * WeChat Pay: hands the server's pay parameters to WeChat; the result comes back to
+ * wxapi.WXPayEntryActivity.
+ */
+public class WxUtil {
+
+    public static void wxPay(WxPayBean bean) {
+        IWXAPI api = WXAPIFactory.createWXAPI(FixMasterApp.getContext(), bean.getAppid(), false);
+        api.registerApp(bean.getAppid());
+        PayReq req = new PayReq();
+        req.appId = bean.getAppid();
+        req.partnerId = bean.getPartnerid();
+        req.prepayId = bean.getPrepayid();
+        req.packageValue = bean.getPackageX();
+        req.nonceStr = bean.getNoncestr();
+        req.timeStamp = bean.getTimestamp();
+        req.sign = bean.getSign();
+        if (!api.sendReq(req)) {
+            ToastUtils.show(FixMasterApp.getStringFromId(R.string.pay_fail));
+        }
+    }
+}

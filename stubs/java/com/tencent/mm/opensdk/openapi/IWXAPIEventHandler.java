@@ -1,0 +1,11 @@
+// Stand-in for the WeChat open SDK (sign-in/payment service that can't be had here): receives what handleIntent decodes.
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
