@@ -1,0 +1,104 @@
+package com.lanroren.fixmaster;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanroren.fixmaster.io.RetrofitListener;
+import com.lanroren.fixmaster.model.BaseResponse;
+import com.lanroren.fixmaster.model.bean.LoginBean;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests: the broker (Debian's rabbitmq-server) and the replacement backend run on
+ * this machine, and the app's one setting points at them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final StubServer server = startBackend();
+
+    private static StubServer startBackend() {
+        try {
+            if (!open(5672) && new File("/usr/sbin/rabbitmq-server").exists()) {
+                new ProcessBuilder("rabbitmq-server", "-detached").inheritIO().start().waitFor();
+                for (int i = 0; i < 240 && !open(5672); i++) Thread.sleep(250);
+                new ProcessBuilder("rabbitmqctl", "await_startup").inheritIO().start().waitFor();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("broker did not start", e);
+        }
+        System.setProperty("stub.auto.seconds", "-1");
+        StubServer s = StubServer.start(0);
+        System.setProperty("fixmaster.server", "127.0.0.1:" + s.port());
+        return s;
+    }
+
+    /** Touches the backend before Robolectric creates the application, which reads the setting. */
+    @BeforeClass
+    public static void backendFirst() {
+        assertTrue(server.port() > 0);
+    }
+
+    private static boolean open(int port) {
+        try (Socket ignored = new Socket("127.0.0.1", port)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on other threads). */
+    protected static void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Logs a repairman in through the app's LoginBean, as the login screen does, and returns his id. */
+    protected static String login(String phone) {
+        final LoginBean bean = new LoginBean();
+        bean.setPhoneNum(phone);
+        bean.setNationCode("86");
+        final BaseResponse[] answer = new BaseResponse[1];
+        bean.getVerificationCode(listener(answer));
+        await("sms code", () -> answer[0] != null);
+        bean.setCheckCode(server.state().smsCodes.get(phone));
+        answer[0] = null;
+        bean.login(listener(answer));
+        await("login", () -> answer[0] != null);
+        LoginBean user = answer[0].getResult(LoginBean.class);
+        AppGlobals.setmUser(user);
+        return user.getRepairman_id();
+    }
+
+    private static RetrofitListener<BaseResponse> listener(final BaseResponse[] answer) {
+        return new RetrofitListener<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onError(String msg) {
+                throw new AssertionError(msg);
+            }
+        };
+    }
+}
