@@ -71,7 +71,7 @@ public class State {
         return t;
     });
     volatile String base = "http://127.0.0.1:8080/maintain/";
-    int nextId = 1000;
+    int nextId = 1000 + random.nextInt(90000) * 10;
 
     State(JsonObject seed, Path files, Mq mq) {
         this.data = seed;
