@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.lanroren.fixmaster.controller.RabbitMqController;
+import com.lanroren.fixmaster.io.OkHttpProvider;
 import com.lanroren.fixmaster.utils.SpUtils;
 import com.lanroren.fixmaster.utils.ToastUtils;
 import com.tencent.bugly.Bugly;
@@ -94,6 +95,7 @@ public class FixMasterApp extends Application {
             public void connectFailed(URI uri, SocketAddress address, IOException e) {
             }
         });
+        OkHttpProvider.plainHttp = true;
         RabbitMqController.MQ_HOST = host;
         RabbitMqController.MQ_USERNAME = "guest";
         RabbitMqController.MQ_PASSWORD = "guest";

@@ -15,6 +15,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class OkHttpProvider {
     private static final long CACHE_SIZE = 10 * 1024 * 1024;
     private static final int TIMEOUT_SECONDS = 20;
+    /** Set by FixMasterApp while requests go to a plain HTTP proxy, which can't tunnel https. */
+    public static boolean plainHttp;
 
     public static OkHttpClient getCacheOkHttpClient(String baseUrl, String cacheKey) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
@@ -24,6 +26,10 @@ public class OkHttpProvider {
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .addInterceptor(logging);
+        if (plainHttp) {
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme("http").build()).build()));
+        }
         if (FixMasterApp.getContext() != null) {
             String key = cacheKey == null || cacheKey.isEmpty() ? baseUrl : cacheKey;
             File dir = new File(FixMasterApp.getContext().getCacheDir(), "http_" + key.replaceAll("[^A-Za-z0-9]", "_"));
