@@ -21,16 +21,20 @@ import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
 import com.lanroren.fixmaster.model.BaseResponse;
 import com.lanroren.fixmaster.model.bean.LoginBean;
+import com.lanroren.fixmaster.model.bean.VerifyBean;
 import com.lanroren.fixmaster.model.event.LoginEvent;
 import com.lanroren.fixmaster.ui.PrivateRuleActivity;
 import com.lanroren.fixmaster.ui.base.BaseActivity;
 import com.lanroren.fixmaster.ui.code.CustomScanActivity;
 import com.lanroren.fixmaster.utils.CountTimer;
 import com.lanroren.fixmaster.utils.ToastUtils;
+import com.lanroren.fixmaster.utils.WxUtil;
 import com.lanroren.fixmaster.view.TopBar;
 import com.lanroren.fixmaster.web.BaseWebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Arrays;
 
@@ -39,7 +43,7 @@ import me.leefeng.libverify.VerificationView;
 /**
  * Phone-number login: asks the server for an SMS code, then logs in with phone, country code and
  * code, keeps the returned user in AppGlobals, tells the home screen (LoginEvent which 1) and
- * closes.
+ * closes. WeChat login ends the same way, binding a phone first for a new WeChat user.
  */
 public class LoginActivity extends BaseActivity {
     private static final String[] NATION_CODES = {"86", "853"};
@@ -90,6 +94,7 @@ public class LoginActivity extends BaseActivity {
         txtCount.setOnClickListener(v -> getVerificationCode());
         txtNext.setOnClickListener(v -> login());
         llWechat.setOnClickListener(v -> wxLogin());
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -216,35 +221,80 @@ public class LoginActivity extends BaseActivity {
         }
         loginBean.setPhoneNum(phone);
         loginBean.setCheckCode(code);
-        loginBean.login(new RetrofitListener<BaseResponse>() {
+        if ("1".equals(loginBean.getType())) {
+            loginBean.mobileBinding(loginListener);
+        } else {
+            loginBean.login(loginListener);
+        }
+    }
+
+    /**
+     * The answer of login, mobileBinding or a bound checkBinding: the user is logged in.
+     */
+    private final RetrofitListener<BaseResponse> loginListener = new RetrofitListener<BaseResponse>() {
+        @Override
+        public void onSuccess(BaseResponse result) {
+            if (!result.isSuccessful()) {
+                ToastUtils.show(result.getMsg());
+                return;
+            }
+            AppGlobals.setmUser(result.getResult(LoginBean.class));
+            LoginEvent event = new LoginEvent();
+            event.which = 1;
+            EventBus.getDefault().post(event);
+            finish();
+        }
+
+        @Override
+        public void onError(String err) {
+            ToastUtils.show(getString(R.string.error_code) + err);
+        }
+    };
+
+    /**
+     * WeChat login: asks WeChat for a sign-in; its answer comes back as LoginEvent WX_LOGIN.
+     */
+    private void wxLogin() {
+        if (!checkBox.isChecked()) {
+            ToastUtils.show(getString(R.string.login_agree_tip));
+            return;
+        }
+        WxUtil.wxLogin();
+    }
+
+    /**
+     * The WeChat user (from wxapi.WXEntryActivity): logged in if bound to a phone, else the phone
+     * and code on this screen bind it (mobileBinding).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWxLogin(LoginEvent event) {
+        if (event.which != LoginEvent.WX_LOGIN) {
+            return;
+        }
+        LoginBean wx = (LoginBean) event.object;
+        loginBean.setType(wx.getType());
+        loginBean.setAuth_user_id(wx.getAuth_user_id());
+        loginBean.setUser_info(wx.getUser_info());
+        loginBean.checkBinding(new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                if (!result.isSuccessful()) {
-                    ToastUtils.show(result.getMsg());
-                    return;
+                if (result.isSuccessful() && result.getResult(VerifyBean.class).getReg_status() != 1) {
+                    ToastUtils.show(getString(R.string.login_bind_phone));
+                } else {
+                    loginListener.onSuccess(result);
                 }
-                AppGlobals.setmUser(result.getResult(LoginBean.class));
-                LoginEvent event = new LoginEvent();
-                event.which = 1;
-                EventBus.getDefault().post(event);
-                finish();
             }
 
             @Override
             public void onError(String err) {
-                ToastUtils.show(getString(R.string.error_code) + err);
+                loginListener.onError(err);
             }
         });
     }
 
-    /**
-     * WeChat login: the hook for the WeChat sign-in, which is not wired up yet.
-     */
-    private void wxLogin() {
-    }
-
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (countTimer != null) {
             countTimer.countDownTimer.cancel();
         }
