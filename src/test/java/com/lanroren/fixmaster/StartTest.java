@@ -10,13 +10,11 @@ import android.os.Looper;
 import com.lanroren.fixmaster.ui.login.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/** Runs with the backend too: the app's one HTTP client, built by the first test, serves them all. */
+public class StartTest extends AppTestBase {
 
     /** The launcher opens the home screen, which sends a user who never logged in to the login screen. */
     @Test
