@@ -48,8 +48,7 @@ public class RabbitMqController {
 
     private void init() {
         messgeController = MessgeController.getInstance(context);
-        QUEUE = QUEUE + AppGlobals.getUser().getRepairman_id();
-        Log.d(TAG, "init: " + QUEUE);
+        Log.d(TAG, "init: " + QUEUE + AppGlobals.getUser().getRepairman_id());
         setUpConnectionFactory();
         publishToAMPQ();
         subscribe();
@@ -149,7 +148,7 @@ public class RabbitMqController {
 
                     AMQP.Queue.DeclareOk declareOk = channel.queueDeclare(ROUNTE_KEY, true, false, true, null);
 
-                    AMQP.Queue.BindOk bindOk = channel.queueBind(declareOk.getQueue(), EXCHANGE_NAME, QUEUE);
+                    AMQP.Queue.BindOk bindOk = channel.queueBind(declareOk.getQueue(), EXCHANGE_NAME, ROUNTE_KEY);
 
                     Log.d(TAG, "run: " + bindOk);
                     DefaultConsumer consumer = new DefaultConsumer(channel) {
