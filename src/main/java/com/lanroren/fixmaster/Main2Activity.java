@@ -1,5 +1,6 @@
 package com.lanroren.fixmaster;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.util.Log;
@@ -14,6 +15,7 @@ import com.lanroren.fixmaster.ui.MessageFragment;
 import com.lanroren.fixmaster.ui.MineFragment;
 import com.lanroren.fixmaster.ui.base.BaseActivity;
 import com.lanroren.fixmaster.ui.base.BaseFragment;
+import com.lanroren.fixmaster.ui.main.MainActivity;
 import com.lanroren.fixmaster.view.BottomBar;
 import com.lanroren.fixmaster.view.TopBar;
 
@@ -112,6 +114,14 @@ public class Main2Activity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         bind.unbind();
+    }
+
+    /** The zxing scan started from MineFragment ("entering") returns here. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!MainActivity.onScanResult(this, requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,7 @@
 package com.lanroren.fixmaster.ui.main;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -457,8 +458,18 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Returns null for request codes that IntentIntegrator did not start, and those go to
-        // super. Null contents means the scan was cancelled, so nothing happens.
+        if (!onScanResult(this, requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+
+    }
+
+    /**
+     * The scan result of the activity that started the zxing scan (also Main2Activity's). Returns
+     * false for request codes that IntentIntegrator did not start, and those go to super. Null
+     * contents means the scan was cancelled, so nothing happens.
+     */
+    public static boolean onScanResult(Activity activity, int requestCode, int resultCode, Intent data) {
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
             if (result.getContents() != null) {
@@ -468,14 +479,12 @@ public class MainActivity extends BaseActivity {
                     // ".../MaintenanceWorker/123" gives "123", and a trailing '/' gives an empty
                     // id. SettingActivity reads it from this global.
                     AppGlobals.scan_user_id = str.substring(str.lastIndexOf("/") + 1);
-                    startActivity(new Intent(MainActivity.this, SettingActivity.class).putExtra("SettingActivity_which", 3));
+                    activity.startActivity(new Intent(activity, SettingActivity.class).putExtra("SettingActivity_which", 3));
                 } else
-                    ToastUtils.show(getString(R.string.invalid_qr_code));
+                    ToastUtils.show(activity.getString(R.string.invalid_qr_code));
             }
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
-
+        return result != null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
