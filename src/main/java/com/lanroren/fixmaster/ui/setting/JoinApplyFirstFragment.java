@@ -219,7 +219,7 @@ public class JoinApplyFirstFragment extends BaseFragment {
      * comma is then cut to "3,7". With no selection it shows a toast and stops before posting.
      */
     private void toNextFtagment() {
-
+        catid = "";
         for (int i = 0; i < list.size(); i++) {
 
             JoinServiceBean bean = list.get(i);
