@@ -152,7 +152,7 @@ public class EditAndAddStuff extends BaseFragment {
                 @Override
                 public void afterTextChanged(Editable s) {
                     int len = s.length();
-                    if (len < 0 && len >= 150) {
+                    if (len >= 150) {
                         ToastUtils.show(getString(R.string.over_max_limit_word));
                     } else {
                         // Shows the remarks length against the 150-character limit.
