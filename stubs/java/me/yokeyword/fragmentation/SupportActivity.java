@@ -59,12 +59,15 @@ public class SupportActivity extends AppCompatActivity {
         }
     }
 
-    /** Called when no fragment took the back press: pops the back stack, or finishes. */
+    /**
+     * Called when no fragment took the back press: pops the back stack, or finishes. The pop runs
+     * on the next main-loop pass, so a fragment that goes back still has its context while its
+     * own code goes on (EditAndAddStuff toasts after onBackPressed).
+     */
     public void onBackPressedSupport() {
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
-            execute(fm);
         } else {
             finish();
         }
