@@ -82,12 +82,15 @@ public class FixMasterApp extends Application {
         }
         int colon = server.lastIndexOf(':');
         String host = server.substring(0, colon);
-        final List<Proxy> proxy = Collections.singletonList(new Proxy(Proxy.Type.HTTP,
-                InetSocketAddress.createUnresolved(host, Integer.parseInt(server.substring(colon + 1)))));
         ProxySelector.setDefault(new ProxySelector() {
+            // Read on each request: an HTTP client built under an earlier setting (an earlier
+            // test in the same JVM) follows a later one.
             @Override
             public List<Proxy> select(URI uri) {
-                return proxy;
+                String now = System.getProperty("fixmaster.server", server);
+                int at = now.lastIndexOf(':');
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+                        InetSocketAddress.createUnresolved(now.substring(0, at), Integer.parseInt(now.substring(at + 1)))));
             }
 
             @Override
