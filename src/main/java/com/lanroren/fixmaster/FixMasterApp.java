@@ -87,6 +87,8 @@ public class FixMasterApp extends Application {
         serverProxy = Collections.singletonList(new Proxy(Proxy.Type.HTTP,
                 InetSocketAddress.createUnresolved(host, Integer.parseInt(server.substring(colon + 1)))));
         ProxySelector.setDefault(new ProxySelector() {
+            // Read on each request: an HTTP client built under an earlier setting (an earlier
+            // test in the same JVM) follows a later one.
             @Override
             public List<Proxy> select(URI uri) {
                 return serverProxy;
