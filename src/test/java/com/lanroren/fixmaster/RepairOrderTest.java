@@ -46,13 +46,17 @@ import javax.imageio.ImageIO;
 /** Jobs J16–J18: view a repair order, finish it with photos and assistants, rate the customer. */
 public class RepairOrderTest extends AppTestBase {
 
-    /** A copy of the seed repair order (one valve, customer Li Hua), given to the repairman with its parts arrived. */
-    static String repairOrder(String repairman, int status, int payment) {
+    /**
+     * A copy of a seed order (101 a quote, 103 a repair of one valve; customer Li Hua) given to
+     * the repairman ("" = still waiting), at the status asked for, its parts arrived.
+     */
+    static String order(String seed, String repairman, int status, int payment) {
         synchronized (server.state()) {
-            JsonObject o = server.state().orders.get("103").deepCopy();
-            String id = String.valueOf(900000 + server.state().orders.size());
+            JsonObject o = server.state().orders.get(seed).deepCopy();
+            String id = String.valueOf(9000000 + server.state().orders.size());
             long now = System.currentTimeMillis() / 1000;
             o.addProperty("rec_id", id);
+            o.addProperty("order_sn", "T" + id);
             o.addProperty("repairman_id", repairman);
             o.addProperty("repair_status", status);
             o.addProperty("material_arrival_status", 2);
@@ -65,7 +69,7 @@ public class RepairOrderTest extends AppTestBase {
         }
     }
 
-    static JsonObject order(String id) {
+    static JsonObject stored(String id) {
         synchronized (server.state()) {
             return server.state().orders.get(id).deepCopy();
         }
@@ -100,7 +104,7 @@ public class RepairOrderTest extends AppTestBase {
     /** J16: the detail shows the customer, the parts and the pictures; a part opens its goods page. */
     @Test
     public void viewRepairOrder() {
-        String rec = repairOrder(login("13700001601"), 6, 2);
+        String rec = order("103", login("13700001601"), 6, 2);
         Activity a = openOrder(rec);
         assertEquals("Li Hua", text(a, R.id.txt_client_name));
         assertEquals("Valve replacement agreed by phone.", text(a, R.id.txt_problem_describe));
@@ -120,7 +124,7 @@ public class RepairOrderTest extends AppTestBase {
     /** J17: two photos, one assistant, the cash confirmed and the position known close the order. */
     @Test
     public void finishRepairWithPhotosAndAssistant() throws Exception {
-        String rec = repairOrder(login("13700001701"), 6, 1);
+        String rec = order("103", login("13700001701"), 6, 1);
         openOrder(rec).findViewById(R.id.txt_submit).performClick();
         Activity fix = open(FixActivity.class, started(FixActivity.class));
         FixFinishFragment finish = ((FixActivity) fix).findFragment(FixFinishFragment.class);
@@ -163,7 +167,7 @@ public class RepairOrderTest extends AppTestBase {
         confirmCash();
         await("order finished", () -> ((FixActivity) fix).findFragment(SuccessFragment.class) != null);
 
-        JsonObject o = order(rec);
+        JsonObject o = stored(rec);
         assertEquals(2, o.get("repair_status").getAsInt());
         assertEquals("1", o.get("assistants").getAsString());
         assertEquals(2, o.getAsJsonArray("finish_images").size());
@@ -188,14 +192,14 @@ public class RepairOrderTest extends AppTestBase {
     /** J18: stars are required; the rating with its text reaches the order. */
     @Test
     public void rateCustomer() {
-        String rec = repairOrder(login("13700001801"), 2, 2);
+        String rec = order("103", login("13700001801"), 2, 2);
         openOrder(rec).findViewById(R.id.txt_submit).performClick();
         Activity c = open(CommentActivity.class, started(CommentActivity.class));
         await("customer", () -> "Li Hua".equals(text(c, R.id.txt_name2)));
 
         c.findViewById(R.id.txt_right).performClick();
         assertEquals(c.getString(R.string.params_fill_full), ShadowToast.getTextOfLatestToast());
-        assertFalse(order(rec).has("appraise"));
+        assertFalse(stored(rec).has("appraise"));
 
         View stars = c.findViewById(R.id.tb_star2);
         idle(100);
@@ -203,8 +207,8 @@ public class RepairOrderTest extends AppTestBase {
         stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, stars.getWidth() - 1, stars.getHeight() / 2f, 0));
         ((EditText) c.findViewById(R.id.edit_content)).setText("Friendly and on time");
         c.findViewById(R.id.txt_right).performClick();
-        await("rating stored", () -> order(rec).has("appraise"));
-        JsonObject o = order(rec);
+        await("rating stored", () -> stored(rec).has("appraise"));
+        JsonObject o = stored(rec);
         assertEquals("5.0", o.getAsJsonObject("appraise").get("star").getAsString());
         assertEquals("Friendly and on time", o.getAsJsonObject("appraise").get("content").getAsString());
         assertEquals(3, o.get("repair_status").getAsInt());

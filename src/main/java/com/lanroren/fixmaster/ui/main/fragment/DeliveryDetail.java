@@ -305,7 +305,7 @@ public class DeliveryDetail extends BaseFragment {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         if (response.isSuccessful()) {
-                            shopView.setGet_goods_str(getString(R.string.has_get_goods));
+                            shopView.setGet_goods_str(getString(R.string.has_get_goods)).updateUI();
                             runBean.setTake_status("1");
                             submitEnable();
 
