@@ -12,8 +12,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * wxapi.WXPayEntryActivity.
  */
 public class WxUtil {
+    /** App id of the last pay request; WXPayEntryActivity reads the answer with it. */
+    public static String appId;
 
     public static void wxPay(WxPayBean bean) {
+        appId = bean.getAppid();
         IWXAPI api = WXAPIFactory.createWXAPI(FixMasterApp.getContext(), bean.getAppid(), false);
         api.registerApp(bean.getAppid());
         PayReq req = new PayReq();
