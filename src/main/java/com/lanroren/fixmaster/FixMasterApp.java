@@ -80,14 +80,15 @@ public class FixMasterApp extends Application {
         if (server == null || server.isEmpty()) {
             return;
         }
-        int colon = server.lastIndexOf(':');
-        String host = server.substring(0, colon);
-        final List<Proxy> proxy = Collections.singletonList(new Proxy(Proxy.Type.HTTP,
-                InetSocketAddress.createUnresolved(host, Integer.parseInt(server.substring(colon + 1)))));
+        String host = server.substring(0, server.lastIndexOf(':'));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return proxy;
+                // read per request, so a client built before the setting changed (tests) follows it
+                String now = System.getProperty("fixmaster.server", server);
+                int colon = now.lastIndexOf(':');
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+                        InetSocketAddress.createUnresolved(now.substring(0, colon), Integer.parseInt(now.substring(colon + 1)))));
             }
 
             @Override
