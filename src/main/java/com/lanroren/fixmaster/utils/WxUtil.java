@@ -14,7 +14,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * wxapi.WXEntryActivity.
  */
 public class WxUtil {
-<<<<<<< HEAD
     /** The app's id and secret on the WeChat open platform (placeholders). */
     public static final String APP_ID = "wx0000000000000000";
     public static final String APP_SECRET = "00000000000000000000000000000000";
@@ -29,10 +28,9 @@ public class WxUtil {
             ToastUtils.show(FixMasterApp.getStringFromId(R.string.login_wx_fail));
         }
     }
-=======
+
     /** App id of the last pay request; WXPayEntryActivity reads the answer with it. */
     public static String appId;
->>>>>>> issue9
 
     public static void wxPay(WxPayBean bean) {
         appId = bean.getAppid();
