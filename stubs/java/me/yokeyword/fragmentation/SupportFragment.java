@@ -123,6 +123,8 @@ public class SupportFragment extends Fragment {
     /**
      * Pops the fragments above the top fragment of the given class (and that fragment too when
      * includeTargetFragment, unless it is a root). Looks in the parent's stack if this one has none.
+     * Like popBackStack the pop is queued: a back press in the same pass (a plan picked in
+     * ItemFragment pops ProblemFragment both ways) runs it and leaves no second screen.
      */
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
         if (!isAdded()) {
@@ -146,14 +148,12 @@ public class SupportFragment extends Fragment {
             if (fm.getBackStackEntryAt(i).getName() != null
                     && fm.getBackStackEntryAt(i).getName().equals(target.getTag())) {
                 fm.popBackStack(target.getTag(), includeTargetFragment ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
-                SupportActivity.execute(fm);
                 return;
             }
         }
         if (count > 0) {
             // The target is a root: pop everything started over it.
             fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            SupportActivity.execute(fm);
         }
     }
 

@@ -274,6 +274,7 @@ public class ItemFragment extends BaseFragment {
                     // plan belongs to.
                     event.which = Integer.parseInt(action);
                     EventBus.getDefault().post(event);
+                    getActivity().onBackPressed();
                 }
             }
         })

@@ -432,19 +432,24 @@ public class AddMaterial extends BaseFragment {
         offerBean.setExtra_fee(editAttachPay.getText().toString().trim());
         offerBean.setRemark(remarkEt.getText().toString().trim());
         offerBean.setIs_supplement(isSupplement);
-        // One MaterialInfo per plan, sent as a JSON array; cat_id lists the plan ids.
-        List<MaterialInfo> materialInfos = new ArrayList<>();
+        // One MaterialInfo, as OfferBean shows it: the plan ids in cat_id, their materials and sum.
+        List<MaterialInfo.MaterialBean> materials = new ArrayList<>();
         List<String> catIds = new ArrayList<>();
+        double materialSum = 0;
         for (int i = 0; i < llMaterialList.getChildCount(); i++) {
             PlanView planView = (PlanView) llMaterialList.getChildAt(i);
-            MaterialInfo materialInfo = planView.getData();
-            materialInfo.setSum(ViewUtils.to2Num(BigDecimal.valueOf(planView.getSum()).toPlainString()));
-            materialInfos.add(materialInfo);
-            catIds.add(materialInfo.getCat_id());
+            MaterialInfo plan = planView.getData();
+            catIds.add(plan.getCat_id());
+            materials.addAll(plan.getMaterial());
+            materialSum += planView.getSum();
         }
-        if (!materialInfos.isEmpty()) {
-            offerBean.setMaterial_info(new Gson().toJson(materialInfos));
-            offerBean.setCat_id(TextUtils.join(",", catIds));
+        if (!catIds.isEmpty()) {
+            MaterialInfo materialInfo = new MaterialInfo();
+            materialInfo.setCat_id(TextUtils.join(",", catIds));
+            materialInfo.setMaterial(materials);
+            materialInfo.setSum(ViewUtils.to2Num(BigDecimal.valueOf(materialSum).toPlainString()));
+            offerBean.setMaterial_info(new Gson().toJson(materialInfo));
+            offerBean.setCat_id(materialInfo.getCat_id());
         }
         if (!offerBean.check()) {
             ToastUtils.show(offerBean.getError());
