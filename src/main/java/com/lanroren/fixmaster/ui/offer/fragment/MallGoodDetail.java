@@ -149,7 +149,7 @@ public class MallGoodDetail extends BaseFragment {
      * 获取商城商品
      */
     private void getGoodsInfo(String goods_id) {
-        FixController.getGoodsInfo(goods_id, AppGlobals.getUser().getRepairman_id(), longitude, latitude, "", new RetrofitListener<BaseResponse>() {
+        FixController.getGoodsInfo("", AppGlobals.getUser().getRepairman_id(), longitude, latitude, goods_id, new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 Log.d(TAG, "onSuccess: " + response.getResult());

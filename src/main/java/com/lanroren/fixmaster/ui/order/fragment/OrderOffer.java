@@ -215,6 +215,7 @@ public class OrderOffer extends BaseFragment {
                 refreshType = 0;
             } else if (event.content_type.equals("3")) {
                 tvToast.setText(getString(R.string.order_refresh));
+                llNotification.setVisibility(View.VISIBLE);
                 refreshType = 1;
             }
         }
