@@ -40,6 +40,7 @@ public class FixMasterApp extends Application {
     private static FixMasterApp instance;
     private static SpUtils spUtils;
     private static Handler mainHandler;
+    private static List<Proxy> serverProxy;
 
     @Override
     public void onCreate() {
@@ -82,12 +83,13 @@ public class FixMasterApp extends Application {
         }
         int colon = server.lastIndexOf(':');
         String host = server.substring(0, colon);
-        final List<Proxy> proxy = Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+        // Static, so an HTTP client built under an earlier application follows the latest setting.
+        serverProxy = Collections.singletonList(new Proxy(Proxy.Type.HTTP,
                 InetSocketAddress.createUnresolved(host, Integer.parseInt(server.substring(colon + 1)))));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return proxy;
+                return serverProxy;
             }
 
             @Override
