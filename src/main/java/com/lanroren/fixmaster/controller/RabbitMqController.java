@@ -48,8 +48,7 @@ public class RabbitMqController {
 
     private void init() {
         messgeController = MessgeController.getInstance(context);
-        QUEUE = QUEUE + AppGlobals.getUser().getRepairman_id();
-        Log.d(TAG, "init: " + QUEUE);
+        Log.d(TAG, "init: " + QUEUE + AppGlobals.getUser().getRepairman_id());
         setUpConnectionFactory();
         publishToAMPQ();
         subscribe();
@@ -149,7 +148,7 @@ public class RabbitMqController {
 
                     AMQP.Queue.DeclareOk declareOk = channel.queueDeclare(ROUNTE_KEY, true, false, true, null);
 
-                    AMQP.Queue.BindOk bindOk = channel.queueBind(declareOk.getQueue(), EXCHANGE_NAME, QUEUE);
+                    AMQP.Queue.BindOk bindOk = channel.queueBind(declareOk.getQueue(), EXCHANGE_NAME, ROUNTE_KEY);
 
                     Log.d(TAG, "run: " + bindOk);
                     DefaultConsumer consumer = new DefaultConsumer(channel) {
@@ -175,7 +174,23 @@ public class RabbitMqController {
         subscribeThread.start();
     }
 
+    /**
+     * Also closes the consuming connection (off the calling thread), so this user's queue is no
+     * longer read once the screen that made the controller is gone.
+     */
     public void destory() {
+        threadPoolExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (connection != null) {
+                        connection.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         threadPoolExecutor.shutdown();
     }
 }

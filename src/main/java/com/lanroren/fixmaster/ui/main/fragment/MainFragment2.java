@@ -345,8 +345,10 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
         updateReceiveStatus(isReciveOrder ? 1 : 0);
     }
 
+    private RabbitMqController mqController;
+
     private void initMessage() {
-        RabbitMqController mqController = new RabbitMqController(context);
+        mqController = new RabbitMqController(context);
         mqController.publishMessage("connected");
     }
 
@@ -640,6 +642,9 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
         IndexBean.index(repairman_id, pageNum, AppGlobals.LOAD_SIZE + "", new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
+                // isRefreshing gates the next load-more and is cleared once a response has been
+                // handled, whatever it holds.
+                isRefreshing = false;
                 if (response.isSuccessful()) {
                     if (response.getResult() == null) return;
                     mData = response.getResult(IndexBean.class);
@@ -675,9 +680,6 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
                         updateCount(1);
                     }
                 }
-                // isRefreshing gates the next load-more and is cleared once a response has been
-                // handled.
-                isRefreshing = false;
             }
 
             @Override
@@ -1080,7 +1082,7 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
 
     /**
      * Pending polls are dropped and EventBus unregistered before unbinding, so no queued message
-     * or event reaches views that are being released.
+     * or event reaches views that are being released. The broker connection closes with the view.
      */
     @Override
     public void onDestroyView() {
@@ -1089,6 +1091,7 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
+        mqController.destory();
     }
 
     /**
@@ -1629,13 +1632,12 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
         FixController.getLooperOrderList(repairman_id, new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
+                if (response == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
-                    if (response == null) {
-                        return;
-                    }
                     OrderLooper looper = response.getResult(OrderLooper.class);
                     List<OrderLooper.ListBean> list = looper.getList();
-                    Log.d(TAG, "OrderLooper:getLooperOrderList " + list.size());
                     // Null entries are skipped, so offerList can be shorter than the server list.
                     List<GeTuiOfferBean> offerList = new ArrayList<>();
                     if (list != null) {
@@ -1657,8 +1659,8 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
                     // The shared list is synced in two passes that keep the order of the entries
                     // it already holds. Example: local [A, B, C] and server [B, D]. The first pass
                     // drops A and C, leaving [B]. The second pass appends D, giving [B, D]. An
-                    // empty server list clears the shared list at once.
-                    if (list.isEmpty()) {
+                    // empty or missing server list clears the shared list at once.
+                    if (list == null || list.isEmpty()) {
                         AppGlobals.mData.clear();
                     } else {
                         // First pass: drop every local entry whose id is not in offerList.
