@@ -141,7 +141,7 @@ public class MessgeController {
                     if (geTuiOfferBean.getOrder_info().getOrder_id().equals(geTui.getOrder_info().getOrder_id())) {
                         Log.d(TAG, "getEffectMessage: remove 前 " + AppGlobals.mData.toString());
                         Log.d(TAG, "getEffectMessage:  被 remove i " + i);
-                        AppGlobals.mData.remove(i);
+                        AppGlobals.mData.remove(i--);
                         isRemove = true;
                         Log.d(TAG, "getEffectMessage: remove 后 " + AppGlobals.mData.toString());
                     }
@@ -312,14 +312,14 @@ public class MessgeController {
             if (bean != null) {
                 String flag = bean.getFlag();
                 if (flag != null && geTuiOfferBean != null && geTuiOfferBean.getFlag() != null && !flag.isEmpty() && !geTuiOfferBean.getFlag().isEmpty()) {
-                    if (bean.getTime().equals(geTuiOfferBean.getTime())) {
+                    if (bean.getId() == geTuiOfferBean.getId() && bean.getTime().equals(geTuiOfferBean.getTime())) {
                         return true;
                     }
                     if (flag.equals(geTuiOfferBean.getFlag())) {
                         Log.d(TAG, "isSame: " + "true");
                         return true;
                     }
-                } else {
+                } else if (bean.getId() == geTuiOfferBean.getId()) {
                     return true;
                 }
             }
