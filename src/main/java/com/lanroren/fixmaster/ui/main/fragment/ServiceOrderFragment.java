@@ -393,7 +393,7 @@ public class ServiceOrderFragment extends BaseFragment {
 
     private void finishDelivery() {
         // The repairman id comes first here, unlike updateOrderStatus. On success the list is
-        // reloaded by posting OnSwipeRefeshEvent(1, 1).
+        // reloaded by posting OnSwipeRefeshEvent(0, 1).
         FixController.finishDelivery(AppGlobals.getUser().getRepairman_id(), rec_id, CallBackFactory.getInstance(new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
@@ -401,7 +401,7 @@ public class ServiceOrderFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     ToastUtils.show(getString(R.string.finish_delivery));
                     //刷新列表
-                    EventBus.getDefault().post(new OnSwipeRefeshEvent(1,1));
+                    EventBus.getDefault().post(new OnSwipeRefeshEvent(0,1));
                 } else {
                     ToastUtils.show(response.getMsg());
                 }
