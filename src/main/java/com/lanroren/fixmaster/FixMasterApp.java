@@ -40,6 +40,8 @@ public class FixMasterApp extends Application {
     private static FixMasterApp instance;
     private static SpUtils spUtils;
     private static Handler mainHandler;
+    /** The setting's proxy; clients made under an earlier setting (static API clients) follow the latest. */
+    private static volatile List<Proxy> proxy;
 
     @Override
     public void onCreate() {
@@ -82,7 +84,7 @@ public class FixMasterApp extends Application {
         }
         int colon = server.lastIndexOf(':');
         String host = server.substring(0, colon);
-        final List<Proxy> proxy = Collections.singletonList(new Proxy(Proxy.Type.HTTP,
+        proxy = Collections.singletonList(new Proxy(Proxy.Type.HTTP,
                 InetSocketAddress.createUnresolved(host, Integer.parseInt(server.substring(colon + 1)))));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
