@@ -174,7 +174,23 @@ public class RabbitMqController {
         subscribeThread.start();
     }
 
+    /**
+     * Also closes the consuming connection (off the calling thread), so this user's queue is no
+     * longer read once the screen that made the controller is gone.
+     */
     public void destory() {
+        threadPoolExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (connection != null) {
+                        connection.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         threadPoolExecutor.shutdown();
     }
 }
