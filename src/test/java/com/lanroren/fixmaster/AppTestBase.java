@@ -9,11 +9,14 @@ import com.lanroren.fixmaster.io.RetrofitListener;
 import com.lanroren.fixmaster.model.BaseResponse;
 import com.lanroren.fixmaster.model.bean.LoginBean;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +50,18 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void backendFirst() {
         assertTrue(server.port() > 0);
+    }
+
+    /**
+     * Lets one test's screens go: the next test starts with clicks enabled (ButterKnife re-enables
+     * them on the main looper) and a new event bus, so screens left open here don't answer there.
+     */
+    @After
+    public void releaseScreens() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static boolean open(int port) {

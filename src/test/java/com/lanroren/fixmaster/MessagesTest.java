@@ -32,7 +32,6 @@ import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -42,12 +41,6 @@ import java.util.function.Consumer;
 
 /** J29 system messages, J30 message alerts from the broker. */
 public class MessagesTest extends AppTestBase {
-
-    /** Runs what clicks left on the main looper: ButterKnife re-enables its clicks (a static flag) from there. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The back office approves an application: the message is listed, read, followed and deleted. */
     @Test
@@ -70,6 +63,7 @@ public class MessagesTest extends AppTestBase {
         started(messages, WalletActivity.class);
 
         messages.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView edit = messages.findViewById(R.id.txt_right);
         edit.performClick();
         assertEquals(messages.getString(R.string.delete), edit.getText().toString());

@@ -25,7 +25,6 @@ import com.lanroren.fixmaster.ui.setting.SettingActivity;
 import com.lanroren.fixmaster.ui.setting.fragment.SettingFragment;
 import com.lanroren.fixmaster.web.BaseWebViewActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -38,12 +37,6 @@ import java.util.Map;
 
 /** J31 notices and articles, J37 customer service, J39 guide and agreement. */
 public class PagesTest extends AppTestBase {
-
-    /** Runs what clicks left on the main looper: ButterKnife re-enables its clicks (a static flag) from there. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The home ticker and a notice category each open an article page that the backend serves. */
     @Test
