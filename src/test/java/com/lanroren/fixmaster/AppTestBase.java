@@ -3,7 +3,10 @@ package com.lanroren.fixmaster;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.lanroren.fixmaster.io.RetrofitListener;
 import com.lanroren.fixmaster.model.BaseResponse;
@@ -84,6 +87,16 @@ public abstract class AppTestBase {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The text a screen shows in the TextView with that id. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text a fragment shows in the TextView with that id. */
+    protected static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
     /** Logs a repairman in through the app's LoginBean, as the login screen does, and returns his id. */

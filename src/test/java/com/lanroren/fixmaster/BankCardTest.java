@@ -2,7 +2,6 @@ package com.lanroren.fixmaster;
 
 import static com.lanroren.fixmaster.WalletTest.row;
 import static com.lanroren.fixmaster.WalletTest.rows;
-import static com.lanroren.fixmaster.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -1,7 +1,6 @@
 package com.lanroren.fixmaster;
 
 import static com.lanroren.fixmaster.WalletTest.openWallet;
-import static com.lanroren.fixmaster.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

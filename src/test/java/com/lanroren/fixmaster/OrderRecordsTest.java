@@ -5,7 +5,6 @@ import static com.lanroren.fixmaster.RepairOrderTest.open;
 import static com.lanroren.fixmaster.RepairOrderTest.order;
 import static com.lanroren.fixmaster.RepairOrderTest.started;
 import static com.lanroren.fixmaster.RepairOrderTest.stored;
-import static com.lanroren.fixmaster.RepairOrderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

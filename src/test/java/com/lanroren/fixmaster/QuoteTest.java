@@ -285,10 +285,6 @@ public class QuoteTest extends AppTestBase {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), all);
     }
 
-    static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
     static void onDuty(String id) {
         State st = server.state();
         synchronized (st) {

@@ -75,10 +75,6 @@ public class RepairOrderTest extends AppTestBase {
         }
     }
 
-    static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
-    }
-
     /** The next activity the app started of that class (others started before it are passed over). */
     static Intent started(Class<?> c) {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )

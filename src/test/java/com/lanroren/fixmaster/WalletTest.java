@@ -55,10 +55,6 @@ public class WalletTest extends AppTestBase {
         return Robolectric.buildActivity(WalletActivity.class, new Intent().putExtra("SettingActivity_which", 2)).setup().get();
     }
 
-    static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
     static View row(Fragment f, int listId, int position) {
         RecyclerView rv = f.getView().findViewById(listId);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

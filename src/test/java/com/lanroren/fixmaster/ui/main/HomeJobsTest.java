@@ -143,8 +143,8 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(CustomStuffActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("501", records.getStringExtra("user_id"));
         detail.findViewById(R.id.txt_order_taking).performClick();
-        await("taken", () -> me.equals(s(server.state().orders.get(a), "repairman_id")));
-        assertTrue(detail.isFinishing());
+        SettingActivity taking = detail;   // the answer reaches the screen after the backend's state
+        await("taken", () -> me.equals(s(server.state().orders.get(a), "repairman_id")) && taking.isFinishing());
 
         detail = detail(list, b);
         detail.findViewById(R.id.txt_ignore).performClick();
@@ -377,10 +377,6 @@ public class HomeJobsTest extends AppTestBase {
             if (inner != null) return inner;
         }
         return null;
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void serviceTab(Main2Activity home) {
