@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanroren.fixmaster.ui.code.CustomScanActivity;
 import com.lanroren.fixmaster.ui.main.JoinApplyActivity;
+import com.lanroren.fixmaster.ui.main.fragment.ChangeApplyServiceFragment;
 import com.lanroren.fixmaster.ui.main.MyCodeActivity;
 import com.lanroren.fixmaster.ui.main.OrderFixActivity;
 import com.lanroren.fixmaster.ui.setting.CustomStuffActivity;
@@ -44,8 +45,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -119,7 +122,7 @@ public class MineJobsTest extends AppTestBase {
      * shows the change in review (read-only when opened), then the new area once it is approved.
      */
     @Test
-    public void serviceAreaChangeIsReviewedThenShown() {
+    public void serviceAreaChangeIsReviewedThenShown() throws Exception {
         String id = login("13710028001");
         synchronized (server.state()) {
             JsonObject man = server.state().repairmen.get(id);
@@ -134,6 +137,10 @@ public class MineJobsTest extends AppTestBase {
         JoinApplyActivity change = open(JoinApplyActivity.class);
         RecyclerView cats = change.findViewById(R.id.rv_service);
         until("categories", () -> cats.getChildCount() == 3);
+        Field cityList = ChangeApplyServiceFragment.class.getDeclaredField("cityBeansList");
+        cityList.setAccessible(true);   // the city list comes on its own request; nothing shows it before the picker
+        List<?> cities = (List<?>) cityList.get(change.findFragment(ChangeApplyServiceFragment.class));
+        until("cities", () -> cities.size() > 1);
         tap(change.findViewById(R.id.ll_chang_city));
         choose(1);
         until("Macau", () -> "Macau".equals(text(change.getWindow().getDecorView(), R.id.tv_service_city)));
