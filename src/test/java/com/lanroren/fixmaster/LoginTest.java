@@ -96,6 +96,8 @@ public class LoginTest extends AppTestBase {
         await("home shows his WeChat name", () -> man.get("repairman_name").getAsString().equals(homeName()));
         assertTrue(man.get("repairman_name").getAsString().startsWith("WeChat user"));
 
+        for (ActivityController<?> c : started) c.pause().stop().destroy();   // the finished screens go, as on a device:
+        started.clear();                                                    // none answers the next WeChat login after the test
         AppGlobals.setmUser(null);
         LoginActivity again = openApp();
         weChat(again);

@@ -160,7 +160,9 @@ public class MessagesTest extends AppTestBase {
 
     static JsonObject lastMessage(String repairmanId) {
         JsonObject last = null;
-        for (JsonObject m : server.state().messages) if (m.get("repairman_id").getAsString().equals(repairmanId)) last = m;
+        synchronized (server.state()) {   // the backend changes the list while the app's requests run
+            for (JsonObject m : server.state().messages) if (m.get("repairman_id").getAsString().equals(repairmanId)) last = m;
+        }
         return last;
     }
 

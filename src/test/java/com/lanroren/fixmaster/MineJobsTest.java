@@ -70,6 +70,8 @@ public class MineJobsTest extends AppTestBase {
         state.performClick();
         JoinApplyActivity apply = open(JoinApplyActivity.class);
         View first = fragment(apply, JoinApplyFirstFragment.class).getView();
+        List<?> cities = ReflectionHelpers.getField(fragment(apply, JoinApplyFirstFragment.class), "cityBeansList");
+        until("cities", () -> !cities.isEmpty());   // on its own request, as in J28
         first.findViewById(R.id.ll_edit_location).performClick();
         choose(0);
         RecyclerView cats = first.findViewById(R.id.lv_service);

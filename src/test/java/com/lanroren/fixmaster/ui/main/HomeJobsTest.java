@@ -28,6 +28,7 @@ import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.AppTestBase;
 import com.lanroren.fixmaster.Main2Activity;
 import com.lanroren.fixmaster.R;
+import com.lanroren.fixmaster.io.RetrofitHelper;
 import com.lanroren.fixmaster.service.DemoIntentService;
 import com.lanroren.fixmaster.sql.IgnoreListUtil;
 import com.lanroren.fixmaster.ui.main.fragment.ServiceOrderFragment;
@@ -42,11 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The home screen's jobs (J4–J11) against the replacement backend and the broker. */
 public class HomeJobsTest extends AppTestBase {
@@ -81,9 +86,10 @@ public class HomeJobsTest extends AppTestBase {
 
         click(home, R.id.txt_revicing);
         clickDialog(home, "updateDialog", R.id.txt_sure);
-        await("off duty", () -> i(man(me), "on_duty") == 0);
-        assertEquals(0, AppGlobals.mData.size());
         TextView placeholder = ((View) list.getParent()).findViewById(R.id.tv_text);
+        String rest = home.getString(R.string.receive_not_open);   // the app's answer clears the list after the backend's state
+        await("off duty", () -> i(man(me), "on_duty") == 0 && AppGlobals.mData.isEmpty() && rest.contentEquals(placeholder.getText()));
+        assertEquals(0, AppGlobals.mData.size());
         assertEquals(home.getString(R.string.receive_not_open), placeholder.getText().toString());
     }
 
@@ -272,7 +278,7 @@ public class HomeJobsTest extends AppTestBase {
         await("the app listening on the broker", () -> listening("repairman_" + me));
         click(home, R.id.txt_taking);
         clickDialog(home, "dialog", R.id.txt_sure);
-        await("on duty", () -> i(man(me), "on_duty") == 1);
+        await("on duty", () -> i(man(me), "on_duty") == 1 && home.findViewById(R.id.txt_revicing).isShown());   // and the screen's answer
     }
 
     /** Runs the start requests the GeTui stand-in made for the app's push service. */
@@ -335,8 +341,15 @@ public class HomeJobsTest extends AppTestBase {
             run(1000);
         }
         await("position sent", () -> man(me).get("latitude") != null);
+        await("the screen's answers", HomeJobsTest::answered);   // a late "not receiving" answer would empty the list again
         await("first page: the receive button", () -> c.get().findViewById(R.id.txt_taking).isShown());
         return c;
+    }
+
+    /** True once the app's HTTP client waits for no answer (those that came are queued on the main looper). */
+    private static boolean answered() {
+        Dispatcher d = ((OkHttpClient) ReflectionHelpers.getStaticField(RetrofitHelper.class, "mOkHttpClient")).dispatcher();
+        return d.runningCallsCount() + d.queuedCallsCount() == 0;
     }
 
     /** Lets the main looper's clock run, so delayed work is done, while answers arrive from other threads. */
