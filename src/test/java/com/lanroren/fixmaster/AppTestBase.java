@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lanroren.fixmaster.io.RetrofitListener;
 import com.lanroren.fixmaster.model.BaseResponse;
 import com.lanroren.fixmaster.model.bean.LoginBean;
+import com.lanroren.fixmaster.utils.ProgressDialogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -57,11 +59,13 @@ public abstract class AppTestBase {
 
     /**
      * Lets one test's screens go: the next test starts with clicks enabled (ButterKnife re-enables
-     * them on the main looper) and a new event bus, so screens left open here don't answer there.
+     * them on the main looper), a new event bus, so screens left open here don't answer there, and
+     * no progress dialog left showing (screens skip their loads while the shared one shows).
      */
     @After
     public void releaseScreens() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialogUtil.progressDialog2 = null;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -104,20 +108,17 @@ public abstract class AppTestBase {
         final LoginBean bean = new LoginBean();
         bean.setPhoneNum(phone);
         bean.setNationCode("86");
-        final BaseResponse[] answer = new BaseResponse[1];
-        bean.getVerificationCode(listener(answer));
-        await("sms code", () -> answer[0] != null);
+        call(bean::getVerificationCode);
         bean.setCheckCode(server.state().smsCodes.get(phone));
-        answer[0] = null;
-        bean.login(listener(answer));
-        await("login", () -> answer[0] != null);
-        LoginBean user = answer[0].getResult(LoginBean.class);
+        LoginBean user = call(bean::login).getResult(LoginBean.class);
         AppGlobals.setmUser(user);
         return user.getRepairman_id();
     }
 
-    private static RetrofitListener<BaseResponse> listener(final BaseResponse[] answer) {
-        return new RetrofitListener<BaseResponse>() {
+    /** Sends a request through the app's own controller or bean and waits for its answer. */
+    protected static BaseResponse call(Consumer<RetrofitListener<BaseResponse>> request) {
+        final BaseResponse[] answer = new BaseResponse[1];
+        request.accept(new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 answer[0] = response;
@@ -127,6 +128,8 @@ public abstract class AppTestBase {
             public void onError(String msg) {
                 throw new AssertionError(msg);
             }
-        };
+        });
+        await("answer", () -> answer[0] != null);
+        return answer[0];
     }
 }

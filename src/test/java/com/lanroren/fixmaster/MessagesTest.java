@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.lanroren.fixmaster.io.RetrofitListener;
 import com.lanroren.fixmaster.io.api.FixController;
 import com.lanroren.fixmaster.model.BaseResponse;
 import com.lanroren.fixmaster.ui.MessageFragment;
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.Consumer;
 
 /** J29 system messages, J30 message alerts from the broker. */
 public class MessagesTest extends AppTestBase {
@@ -104,7 +102,7 @@ public class MessagesTest extends AppTestBase {
             return applySet.getText().toString().startsWith(main.getString(R.string.had_pay_deposit));
         });
 
-        call(l -> FixController.receiveOrder("103", id, "", "", l));
+        assertTrue(call(l -> FixController.receiveOrder("103", id, "", "", l)).isSuccessful());
         OrderFixActivity order = Robolectric.buildActivity(OrderFixActivity.class, new Intent().putExtra("rec_id", "103")).setup().get();
         server.state().runPending();
         await("order banner", () -> order.findViewById(R.id.ll_notification).getVisibility() == View.VISIBLE);
@@ -130,26 +128,9 @@ public class MessagesTest extends AppTestBase {
     }
 
     static void apply(String id) {
-        call(l -> FixController.applyJoin(id, "1", "Li Ming", "440301199001011234", "2020-01-01", "2030-01-01", "2020-01-01", "2030-01-01", "3",
+        BaseResponse applied = call(l -> FixController.applyJoin(id, "1", "Li Ming", "440301199001011234", "2020-01-01", "2030-01-01", "2020-01-01", "2030-01-01", "3",
                 Collections.emptyList(), null, null, Collections.emptyList(), "3226", "1", l));
-    }
-
-    static BaseResponse call(Consumer<RetrofitListener<BaseResponse>> request) {
-        final BaseResponse[] answer = new BaseResponse[1];
-        request.accept(new RetrofitListener<BaseResponse>() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onError(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        await("answer", () -> answer[0] != null);
-        assertTrue(answer[0].getMsg(), answer[0].isSuccessful());
-        return answer[0];
+        assertTrue(applied.getMsg(), applied.isSuccessful());
     }
 
     static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) {

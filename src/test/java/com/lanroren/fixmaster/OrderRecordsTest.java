@@ -19,9 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.lanroren.fixmaster.io.RetrofitListener;
 import com.lanroren.fixmaster.io.api.FixController;
-import com.lanroren.fixmaster.model.BaseResponse;
 import com.lanroren.fixmaster.ui.PurchaseActivity;
 import com.lanroren.fixmaster.ui.main.DeliveryActivity;
 import com.lanroren.fixmaster.ui.main.DeliveryDetailActivity;
@@ -125,19 +123,7 @@ public class OrderRecordsTest extends AppTestBase {
             server.state().repairmen.get(me).addProperty("role", 2);
             rec = order("103", "", 0, 2);
         }
-        final BaseResponse[] taken = new BaseResponse[1];
-        FixController.receiveOrder(rec, me, "", "", new RetrofitListener<BaseResponse>() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                taken[0] = response;
-            }
-
-            @Override
-            public void onError(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        await("order taken", () -> taken[0] != null && taken[0].isSuccessful());
+        assertTrue(call(l -> FixController.receiveOrder(rec, me, "", "", l)).isSuccessful());
         server.state().runPending();                                       // the customer accepts and pays
         String dl = stored(rec).get("delivery_id").getAsString();
 

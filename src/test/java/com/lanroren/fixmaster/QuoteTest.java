@@ -22,9 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanroren.fixmaster.controller.MessgeController;
-import com.lanroren.fixmaster.io.RetrofitListener;
 import com.lanroren.fixmaster.io.api.FixController;
-import com.lanroren.fixmaster.model.BaseResponse;
 import com.lanroren.fixmaster.ui.main.OrderOfferActivity;
 import com.lanroren.fixmaster.ui.offer.OfferActivity;
 import com.lanroren.fixmaster.ui.offer.fragment.MaterialList;
@@ -311,20 +309,7 @@ public class QuoteTest extends AppTestBase {
                 st.orders.put(recId, o);
             }
         }
-        final BaseResponse[] answer = new BaseResponse[1];
-        FixController.receiveOrder(recId, me, "114.05", "22.54", new RetrofitListener<BaseResponse>() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onError(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        await("grab", () -> answer[0] != null);
-        assertTrue(answer[0].isSuccessful());
+        assertTrue(call(l -> FixController.receiveOrder(recId, me, "114.05", "22.54", l)).isSuccessful());
         return recId;
     }
 
