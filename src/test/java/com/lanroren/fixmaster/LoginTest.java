@@ -45,7 +45,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void phoneAndSmsCodeLogHimIn() {
+    public void phoneAndSmsCodeLogHimIn() throws Exception {
         LoginActivity login = openApp();
         String phone = newPhone();
         enterPhoneAndCode(login, phone);
@@ -56,6 +56,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(phone, man(id).get("mobile").getAsString());
         AppGlobals.loadUser();
         assertEquals("kept for the next start", id, AppGlobals.getUser().getRepairman_id());
+        MessagesTest.awaitConsumer("repairman_" + id);                  // pushes reach him without a restart
         homeReloads();
         await("home loads his data", () -> phone.equals(AppGlobals.mobile));
         assertEquals("Repairman " + phone.substring(7), homeName());
@@ -89,6 +90,7 @@ public class LoginTest extends AppTestBase {
         enterPhoneAndCode(login, phone);
         click(login, R.id.txt_next);
         await("bound and logged in", login::isFinishing);
+        assertFalse("the home screen took no part", ShadowToast.showedToast(login.getString(R.string.error_code_40002)));
         String id = AppGlobals.getUser().getRepairman_id();
         JsonObject man = man(id);
         assertEquals(phone, man.get("mobile").getAsString());

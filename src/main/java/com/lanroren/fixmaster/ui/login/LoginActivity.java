@@ -264,13 +264,15 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * The WeChat user (from wxapi.WXEntryActivity): logged in if bound to a phone, else the phone
-     * and code on this screen bind it (mobileBinding).
+     * and code on this screen bind it (mobileBinding). Taken before the home screen's onLogin and
+     * not handed on, so the home screen doesn't take the WeChat answer for a login.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.POSTING, priority = 1)
     public void onWxLogin(LoginEvent event) {
         if (event.which != LoginEvent.WX_LOGIN) {
             return;
         }
+        EventBus.getDefault().cancelEventDelivery(event);
         LoginBean wx = (LoginBean) event.object;
         loginBean.setType(wx.getType());
         loginBean.setAuth_user_id(wx.getAuth_user_id());

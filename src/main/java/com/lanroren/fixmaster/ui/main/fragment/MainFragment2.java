@@ -1112,7 +1112,8 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
 
     /**
      * Every LoginEvent ends with the server told the status is stopped. With which 1 the handler
-     * also reloads page 1 and resolves the location. With which 3 it first clears the local flag,
+     * also reloads page 1, resolves the location and starts both push channels again for the
+     * signed-in user (broker queue and GeTui alias). With which 3 it first clears the local flag,
      * so the view shows the stopped state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1120,6 +1121,9 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
         if (event.which == 1) {
             EventBus.getDefault().post(new OnSwipeRefeshEvent(0, 1));
             initLocation();
+            mqController.destory();
+            initMessage();
+            DemoIntentService.initPush();
         }
         Log.d(TAG, "onLogin: isReciveOrder " + isReciveOrder);
         if (event.which == 3) {
