@@ -60,9 +60,11 @@ public class SettingsTest extends AppTestBase {
         assertEquals("维修", home.getString(R.string.lbl_tab_fix));
         SettingActivity settings = settings(home);
         assertEquals("简体中文", text(settings, R.id.txt_language));
+        assertEquals("当前版本：1.0.0", text(settings, R.id.txt_version));
 
         settings.findViewById(R.id.ll_language).performClick();
         idle();
+        assertFalse("Save waits for a choice", settings.findViewById(R.id.txt_right).isClickable());
         settings.findViewById(R.id.txt_traditional).performClick();
         settings.findViewById(R.id.txt_right).performClick();
         idle();

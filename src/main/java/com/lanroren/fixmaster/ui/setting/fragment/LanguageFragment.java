@@ -72,7 +72,7 @@ public class LanguageFragment extends BaseFragment {
     @Override
     public void initTopBar() {
         // Save starts unclickable; setLanguage enables it on the first tap.
-        getTopBar().setTitle(R.string.language).setRightText(R.string.save).setRightClickable(false);
+        getTopBar().setTitle(R.string.language).setRightText(R.string.save);
         getTopBar().onRightClick(new Runnable() {
             @Override
             public void run() {
@@ -85,6 +85,7 @@ public class LanguageFragment extends BaseFragment {
                 }
             }
         });
+        getTopBar().setRightClickable(false);
     }
 
 
