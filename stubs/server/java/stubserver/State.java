@@ -719,7 +719,7 @@ public class State {
                 String id = s(m, "repairman_id");
                 List<JsonObject> last = map(mine(ledger, id), l -> true, l -> set(pick(l, "id", "from", "money"), "time", fmt(s(l, "time"))));
                 return o("balance", money(balance(id)), "withdraw_status", withdrawing(id) ? 1 : 0, "wallet_list", last.subList(0, Math.min(5, last.size())),
-                        "apply_info", o("deposit", s(data, "deposit"), "status", i(m, "deposit_status") == 1 ? 1 : 2));
+                        "apply_info", o("deposit", s(data, "deposit"), "status", i(m, "deposit_status") == 1 || i(m, "deposit_status") == 3 ? i(m, "deposit_status") : 2));
             }
             case "My/getWalletDetailList":
                 return list(map(mine(ledger, manId(q)), l -> true, l -> set(pick(l, "id", "money"), "from", i(l, "from"), "time", fmt(s(l, "time")))), q);
@@ -745,7 +745,7 @@ public class State {
             case "My/depositPay": {
                 JsonObject m = man(q);
                 if (i(m, "deposit_status") == 1 || !Arrays.asList(2, 3).contains(i(m, "role"))) throw new Fail(40060, "no deposit due");
-                String pay = req(q, "payment"), trade = "DP" + s(m, "repairman_id") + "_" + now(), nonce = Long.toHexString(random.nextLong()), t = ts();
+                String pay = req(q, "payment"), trade = "DP" + s(m, "repairman_id") + "_" + id(), nonce = Long.toHexString(random.nextLong()), t = ts();
                 if (!pay.equals("2") && !pay.equals("4")) throw new Fail(40061, "unsupported payment method");
                 set(m, "pay_method", pay.equals("2") ? "wechat" : "alipay", "pay_order", trade);
                 if (pay.equals("4")) return o("alipay", "app_id=stub&method=alipay.trade.app.pay&biz_content={\"out_trade_no\":\"" + trade

@@ -114,6 +114,16 @@ public class DepositTest extends AppTestBase {
     }
 
     @Test
+    public void refusedPaymentShowsTheErrorAndTheAppGoesOn() {
+        login(WalletTest.newPhone());                                  // not approved: the backend refuses the payment
+        WalletActivity wallet = openWallet();
+        pay(wallet, openDeposit(wallet, R.id.ll_deposit), R.id.ll_wechat);
+        String error = wallet.getString(R.string.error_code);
+        await("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(error));
+        assertFalse(wallet.isFinishing());
+    }
+
+    @Test
     public void refundRequestIsRecorded() {
         String id = approved();
         server.state().payDeposit(id);
@@ -132,5 +142,8 @@ public class DepositTest extends AppTestBase {
             assertEquals("4", l.get("from").getAsString());
             assertEquals(3, l.get("status").getAsInt());
         }
+        WalletFragment again = openWallet().findFragment(WalletFragment.class);    // neither pay nor refund during the refund
+        await("no deposit row", () -> again.getView().findViewById(R.id.ll_deposit).getVisibility() == View.GONE
+                && again.getView().findViewById(R.id.ll_deposit_top).getVisibility() == View.GONE);
     }
 }

@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 
 import com.alipay.sdk.app.PayTask;
 import com.lanroren.fixmaster.AppGlobals;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
 import com.lanroren.fixmaster.io.api.CallBackFactory;
@@ -147,7 +148,7 @@ public class DepositDialog extends DialogFragment {
 
                             @Override
                             public void onError(String errorMsg) {
-                                ToastUtils.show(getContext().getString(R.string.error_code) + errorMsg);
+                                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + errorMsg);
                             }
                         }));
                         // Dismisses without waiting for the response. The callbacks still run
