@@ -941,7 +941,7 @@ public class State {
         set(rep, "repair_status", 4);
         orders.put(s(rep, "rec_id"), rep);
         if (st == 1) {                                                // the first quote is the quote order's own
-            for (String k : new String[]{"total", "delivery_fee", "install_fee", "extra_fee", "material_fee", "repair_time", "preset_repair_finish_time", "tool_list"})
+            for (String k : new String[]{"total", "delivery_fee", "install_fee", "extra_fee", "material_fee", "repair_time", "preset_repair_finish_time", "tool_list", "material"})
                 src.add(k, rep.get(k).deepCopy());
             set(src, "quote_time", ts(), "repair_status", 2);
             credit(s(src, "repairman_id"), "1", d(s(src, "income")), 1, s(src, "order_sn"), i(src, "payment") == 1 ? "cash" : "online");

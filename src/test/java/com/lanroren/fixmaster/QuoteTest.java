@@ -1,6 +1,7 @@
 package com.lanroren.fixmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,8 @@ public class QuoteTest extends AppTestBase {
         tap(act, R.id.iv_add);
         tap(act, R.id.tv_submit);
         await("material row", () -> visible(act, "R32 refrigerant 1kg") != null && act.findViewById(R.id.ll_cat).isShown());
+        assertEquals(act.getString(R.string.lbl_offer_order), text(act, R.id.txt_title));
+        assertTrue("the quote's title, not the plan search", act.findViewById(R.id.txt_title).isShown());
 
         act.findViewById(R.id.tool_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,6 +136,7 @@ public class QuoteTest extends AppTestBase {
         FragmentActivity detail = Robolectric.buildActivity(OrderOfferActivity.class, new Intent().putExtra("rec_id", recId)).setup().get();
         await("quoted order", () -> ("145.00" + act.getString(R.string.yuan)).equals(text(detail, R.id.txt_total)));
         assertTrue(visible(detail, "Ladder") != null && visible(detail, "Multimeter") != null);
+        assertNotNull("the quoted material", visible(detail, "R32 refrigerant 1kg"));
     }
 
     /** J14: a material found by keyword in the mall is bought from its detail page into the plan; its count drives the sum. */

@@ -164,6 +164,7 @@ public class AddMaterial extends BaseFragment {
 
     @Override
     public void initTopBar() {
+        getTopBar().setReset(true).reset();
         getTopBar().setTitle(getString("1".equals(isSupplement) ? R.string.lbl_supplement_offer : R.string.lbl_offer_order))
                 .onBackClick(new Runnable() {
                     @Override
