@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -35,6 +36,7 @@ import com.lanroren.fixmaster.ui.setting.SettingActivity;
 import com.lanroren.fixmaster.ui.setting.fragment.EditAndAddStuff;
 import com.lanroren.fixmaster.ui.setting.fragment.JoinApplyFragment;
 import com.lanroren.fixmaster.ui.setting.fragment.ScanFragment;
+import com.lanroren.fixmaster.view.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,6 +89,7 @@ public class MineJobsTest extends AppTestBase {
         confirm(apply);
         View second = fragment(apply, JoinApplyFragment.class).getView();
         until("form", () -> second.isShown());
+        assertEquals("提交", ((TextView) second.findViewById(R.id.txt_next)).getText().toString());
         second.findViewById(R.id.txt_next).performClick();
         assertEquals(apply.getString(R.string.upload_1), ShadowToast.getTextOfLatestToast());
 
@@ -97,7 +100,8 @@ public class MineJobsTest extends AppTestBase {
         RecyclerView certificates = second.findViewById(R.id.recycler);
         until("certificate grid", () -> certificates.getChildCount() == 1);
         certificates.getChildAt(0).findViewById(R.id.fiv).performClick();
-        picked(apply, photo("certificate.png"));
+        picked(apply, photo("certificate.png"), photo("certificate2.png"));
+        until("pictures saved", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         ((EditText) second.findViewById(R.id.edit_name)).setText("Zhao Lei");
         ((EditText) second.findViewById(R.id.edit_card)).setText("440301199001011234");
         for (int date : new int[]{R.id.card_begin, R.id.card_end, R.id.txt_work_begin, R.id.txt_work_end}) {
@@ -329,10 +333,15 @@ public class MineJobsTest extends AppTestBase {
     }
 
     /** The platform picker's answer (a file URI) to the pick the screen started. */
-    private static void picked(Activity activity, File image) {
+    private static void picked(Activity activity, File... images) {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity.getApplication()).getNextStartedActivity();
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Intent result = new Intent().setData(Uri.fromFile(images[0]));
+        if (images.length > 1) {                                       // several in one pick
+            result.setClipData(ClipData.newRawUri("", Uri.fromFile(images[0])));
+            for (int i = 1; i < images.length; i++) result.getClipData().addItem(new ClipData.Item(Uri.fromFile(images[i])));
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
     }
 
     /** A small real PNG file. */

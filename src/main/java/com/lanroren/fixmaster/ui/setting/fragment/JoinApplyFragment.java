@@ -456,7 +456,7 @@ public class JoinApplyFragment extends BaseFragment {
         // Re-encodes the picture on a worker thread, then shows it on the view chosen by type: 0
         // front, 1 reverse, 2 hand, 3 person, 4 work. Type 5 is used for grid pictures; it updates
         // no view and only closes the dialog.
-        loadingDialog = new LoadingDialog(getContext());
+        final LoadingDialog loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
         new Thread(new Runnable() {
             @Override
