@@ -140,7 +140,6 @@ public class JoinApplyFragment extends BaseFragment {
      */
     private String region_id;
     private String cat_ids;
-    LoadingDialog loadingDialog;
 
 
     @Override
