@@ -306,7 +306,7 @@ public class MessgeController {
             return false;
         }
         Log.d(TAG, "isSame: offerBean " + geTuiOfferBean.toString());
-        if (geTuiOfferBean.getFlag().isEmpty()) return false;
+        if (TextUtils.isEmpty(geTuiOfferBean.getFlag())) Log.d(TAG, "isSame: empty flag, compare by id");
         for (int i = 0; i < mData.size(); i++) {
             GeTuiOfferBean bean = (GeTuiOfferBean) mData.get(i);
             if (bean != null) {
@@ -331,7 +331,7 @@ public class MessgeController {
     private void clearIdCache() {
         if (orderIdList.size() >= 30) {
             for (int i = 0; i < 5; i++) {
-                orderIdList.remove(i);
+                orderIdList.remove(0);
             }
         }
     }
