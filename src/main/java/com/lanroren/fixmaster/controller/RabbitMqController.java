@@ -83,8 +83,9 @@ public class RabbitMqController {
             public void run() {
                 while (true) {
                     Channel ch = null;
+                    Connection connection = null;
                     try {
-                        Connection connection = factory.newConnection();
+                        connection = factory.newConnection();
                         ch = connection.createChannel();
                         ch.confirmSelect();
 
@@ -110,6 +111,14 @@ public class RabbitMqController {
                         } catch (InterruptedException e1) {
                             break;
                         }
+                    } finally {
+                        if (connection != null) {
+                            try {
+                                connection.close();
+                            } catch (Exception e) {
+                                Log.d("TAG_Publish", "Close failed: " + e.getClass().getName());
+                            }
+                        }
                     }
                 }
             }
@@ -127,6 +136,7 @@ public class RabbitMqController {
     }
 
     private Thread subscribeThread;
+    private volatile boolean destroyed;
 
 
     void subscribe() {
@@ -165,6 +175,9 @@ public class RabbitMqController {
                     e.printStackTrace();
                     try {
                         Thread.sleep(5000);
+                        if (!destroyed) {
+                            subscribe();
+                        }
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
                     }
@@ -179,6 +192,7 @@ public class RabbitMqController {
      * longer read once the screen that made the controller is gone.
      */
     public void destory() {
+        destroyed = true;
         threadPoolExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -189,6 +203,7 @@ public class RabbitMqController {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                threadPoolExecutor.shutdownNow();
             }
         });
         threadPoolExecutor.shutdown();
