@@ -26,12 +26,11 @@ public class RetrofitHelper {
             init(baseUrl, cacheKey);
         }
 
-        // The Gson configured in init is not used here. GsonConverterFactory.create() builds its
-        // own default Gson.
+        // The Gson configured in init is passed to the converter factory.
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(mOkHttpClient)
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(mGson))
                 .build();
     }
 
