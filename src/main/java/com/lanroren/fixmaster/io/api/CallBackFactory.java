@@ -1,5 +1,7 @@
 package com.lanroren.fixmaster.io.api;
 
+import android.app.Activity;
+
 import com.lanroren.fixmaster.io.RetrofitListener;
 import com.lanroren.fixmaster.model.BaseResponse;
 import com.lanroren.fixmaster.utils.ToastUtils;
@@ -36,7 +38,7 @@ public class CallBackFactory implements RetrofitListener<BaseResponse>{
     @Override
     public void onSuccess(BaseResponse baseResponse) {
         // Shows a slow-network toast and drops the response without calling the wrapped listener.
-        if (isCheck&&context==null){
+        if (isCheck&&context instanceof Activity&&((Activity) context).isFinishing()){
             ToastUtils.show("您的网络比较慢");
             return;
         }
