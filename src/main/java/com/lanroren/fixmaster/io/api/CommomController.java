@@ -40,12 +40,12 @@ public class CommomController {
                 }
             }
 
-            // Network failures are only logged. The listener gets neither callback, so callers
-            // must not wait on one.
+            // Network failures are logged and passed to the listener's onError.
             @Override
             public void onFailure(Call<WXAccessToken> call, Throwable t) {
                 LogUtils.d(TAG,t.getMessage()+call.hashCode());
                 t.printStackTrace();
+                retrofitListener.onError(t.getMessage());
             }
         });
     }
@@ -64,9 +64,10 @@ public class CommomController {
                 }
             }
 
-            // Failures are ignored and the listener is never called.
+            // Failures are passed to the listener's onError.
             @Override
             public void onFailure(Call<WXUserInfo> call, Throwable t) {
+                retrofitListener.onError(t.getMessage());
             }
         });
     }
