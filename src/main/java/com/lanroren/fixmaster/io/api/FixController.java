@@ -62,6 +62,7 @@ public class FixController {
                 ToastUtils.show("请求失败：服务器存在未知错误！");
                 LogUtils.e(TAG, e.getMessage());
                 e.printStackTrace();
+                retrofitListener.onError(e.getMessage());
             }
         };
     }
