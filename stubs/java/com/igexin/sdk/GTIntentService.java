@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 
+import com.igexin.sdk.message.BindAliasCmdMessage;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -48,7 +49,10 @@ public abstract class GTIntentService extends Service {
     private void dispatch(Intent intent) {
         String clientId = intent.getStringExtra(EXTRA_CLIENT_ID);
         if (intent.hasExtra(EXTRA_CMD_ACTION)) {
-            onReceiveCommandResult(this, new GTCmdMessage(intent.getIntExtra(EXTRA_CMD_ACTION, 0), clientId));
+            int action = intent.getIntExtra(EXTRA_CMD_ACTION, 0);
+            // A bind that reaches here has succeeded: PushManager refuses a failing one at once.
+            onReceiveCommandResult(this, action == PushConsts.BIND_ALIAS_RESULT
+                    ? new BindAliasCmdMessage(action, clientId, "0") : new GTCmdMessage(action, clientId));
         } else {
             onReceiveClientId(this, clientId);
             onReceiveOnlineState(this, true);

@@ -17,10 +17,6 @@ import java.util.UUID;
  * onReceiveClientId. Alias (un)binds are recorded and answered through onReceiveCommandResult.
  */
 public class PushManager {
-    /** Command result action for a bound alias. */
-    public static final int ACTION_BIND_ALIAS = 10010;
-    /** Command result action for an unbound alias. */
-    public static final int ACTION_UNBIND_ALIAS = 10011;
     private static final String TAG = "PushManager";
     private static final PushManager INSTANCE = new PushManager();
 
@@ -55,14 +51,14 @@ public class PushManager {
     public synchronized boolean bindAlias(Context context, String alias) {
         if (clientId == null || alias == null || alias.isEmpty()) return false;
         aliases.add(alias);
-        deliver(ACTION_BIND_ALIAS);
+        deliver(PushConsts.BIND_ALIAS_RESULT);
         return true;
     }
 
     public synchronized boolean unBindAlias(Context context, String alias, boolean isSelf) {
         if (clientId == null) return false;
         aliases.remove(alias);
-        deliver(ACTION_UNBIND_ALIAS);
+        deliver(PushConsts.UNBIND_ALIAS_RESULT);
         return true;
     }
 

@@ -12,7 +12,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.PushConsts;
 import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.BindAliasCmdMessage;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -133,10 +135,11 @@ public class DemoIntentService extends GTIntentService {
         Log.e(TAG, "" + cmdMessage.getAction());
         // 10010: 绑定别名的回执
         if (cmdMessage.getAction() == 10010) {
-            AppGlobals.isBind = true;
-            Log.e(TAG, "onReceiveCommandResult  isBind==true");
+            AppGlobals.isBind = cmdMessage instanceof BindAliasCmdMessage
+                    && "0".equals(((BindAliasCmdMessage) cmdMessage).getCode());
+            Log.e(TAG, "onReceiveCommandResult  isBind==" + AppGlobals.isBind);
 
-        } else {
+        } else if (cmdMessage.getAction() == PushConsts.UNBIND_ALIAS_RESULT) {
             AppGlobals.isBind = false;
 
         }
