@@ -212,7 +212,6 @@ public class BankCardFragment extends BaseFragment {
         FixController.delBankCard(AppGlobals.getUser().getRepairman_id(), bean.getCard_id(), new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
-                Toast.makeText(getContext(), data.getMsg(), Toast.LENGTH_SHORT).show();
                 refreshHelper.reLoad();
                 Log.d(TAG, "onSuccess: getBankCardList444");
                 ToastUtils.show(data.getMsg());
@@ -253,7 +252,9 @@ public class BankCardFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                if (getContext() != null) {
+                    ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                }
                 Log.d(TAG, "onError: getBankCardList " + msg);
             }
         });
