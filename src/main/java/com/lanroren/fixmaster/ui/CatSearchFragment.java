@@ -298,9 +298,9 @@ public class CatSearchFragment extends BaseFragment {
       @Override
       public void onOptionsSelect(int options1, int option2, int options3, View v) {
         PlanBean.ListBean listBean = list.get(options1);
-        String str = listBean.getCat_id();
+        String str = listBean == null ? null : listBean.getCat_id();
         // A plan whose cat_id is empty is ignored.
-        if (null != listBean && !str.isEmpty()) {
+        if (null != listBean && !TextUtils.isEmpty(str)) {
           // Skip plans that were already added
           Boolean equals = false;
           // AppGlobals.cat_ids is shared state, and each cat_id is added at most once.
