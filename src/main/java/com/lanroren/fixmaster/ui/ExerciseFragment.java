@@ -176,7 +176,9 @@ public class ExerciseFragment extends BaseFragment {
             @Override
             public void onError(String string) {
                 // The toast shows the error_code string followed by the raw error text.
-                ToastUtils.show(getContext().getString(R.string.error_code) + string);
+                if (getContext() != null) {
+                    ToastUtils.show(getContext().getString(R.string.error_code) + string);
+                }
                 Log.d(TAG, "onError: getArticleList " + string);
             }
         });
