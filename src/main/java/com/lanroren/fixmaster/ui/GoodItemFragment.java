@@ -93,6 +93,8 @@ public class GoodItemFragment extends BaseFragment {
                     MallCategoryBean categoryBean = data.getResult(MallCategoryBean.class);
                     // A null or empty lev2 list adds nothing to the page.
                     if (isEmpty(categoryBean)) return;
+                    // The view may have been destroyed and unbound before the response arrived.
+                    if (llContent == null) return;
 
                     // One child view per lev2 entry, inserted at index i so on-screen order
                     // follows the response.
