@@ -108,7 +108,7 @@ public class IndexFragment extends BaseFragment {
         // the new locale.
         initLanguage();
         requestMutliPermissions();
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
