@@ -76,12 +76,17 @@ public class MallCategory extends BaseFragment{
         FixController.getGoodsCategoryList("0", rec_id, new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
+                if (tablayout == null){
+                    return;
+                }
                 if (response.isSuccessful()){
                     final MallCategoryBean bean = (MallCategoryBean) response.getResult(MallCategoryBean.class);
                     // Fragments must exist before initTabLayout, which hands mFragments to
                     // setupWithFragment.
                     initItemFragment(bean);
-                    initTabLayout(bean);
+                    if (bean.getLev1() != null){
+                        initTabLayout(bean);
+                    }
                 }else {
                     ToastUtils.show(response.getMsg());
                 }
@@ -89,6 +94,9 @@ public class MallCategory extends BaseFragment{
 
             @Override
             public void onError(String msg) {
+                if (getContext() == null){
+                    return;
+                }
                 ToastUtils.show(getContext().getString(R.string.error_code) + msg);
                 Log.d(TAG, "onError: getGoodsCategoryList " + msg);
             }
