@@ -257,7 +257,7 @@ public class MineFragment extends BaseFragment {
 
                     @Override
                     public void onError(String e) {
-                        ToastUtils.show(getContext().getString(R.string.error_code) + e);
+                        if (getContext() != null) ToastUtils.show(getContext().getString(R.string.error_code) + e);
                         Log.d(TAG, "onError: getReceiveRecord " + e);
                     }
                 });
