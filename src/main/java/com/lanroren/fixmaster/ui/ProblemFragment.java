@@ -200,7 +200,7 @@ public class ProblemFragment extends BaseFragment {
     private void initTabLayout(CatBean catBean) {
         // The tab count from the adapter and the size of mFragments both come from
         // getLev1().size(), so they always agree.
-        tablayout.setupWithFragment(getFragmentManager(), R.id.fragment_container, mFragments, getTabAdapter(catBean));
+        tablayout.setupWithFragment(getChildFragmentManager(), R.id.fragment_container, mFragments, getTabAdapter(catBean));
         tablayout.addOnTabSelectedListener(getTabListener(catBean));
         // The first tab is highlighted from the start. This step assumes there is at least one
         // level-1 category.
