@@ -169,7 +169,9 @@ public class PurchaseListFragment extends BaseFragment{
 
             @Override
             public void onError(String message) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + message);
+                if (getContext() != null) {
+                    ToastUtils.show(getContext().getString(R.string.error_code) + message);
+                }
                 Log.d(TAG, "onError: getOrderList " + message);
             }
         });
