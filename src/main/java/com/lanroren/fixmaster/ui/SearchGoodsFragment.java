@@ -49,7 +49,6 @@ public class SearchGoodsFragment extends BaseFragment {
 
     private String cat_id;
     private boolean isLoadList = true;
-    private String unit;
     private static final String TAG = "SearchGoodsFragment";
     String keyword;
     Unbinder unbinder;
@@ -115,7 +114,7 @@ public class SearchGoodsFragment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder helper, GoodListBean.Good item) {
                 helper.setText(R.id.txt_name, item.getGoods_name())
-                        .setText(R.id.txt_price, String.format(unit, item.getMin_price()));
+                        .setText(R.id.txt_price, String.format(getString(R.string.rmb_s), item.getMin_price()));
                 ImageLoader.intoFor120(getContext(), item.getGoods_thumb(), (ImageView) helper.getView(R.id.img_cover));
             }
         };
@@ -200,7 +199,9 @@ public class SearchGoodsFragment extends BaseFragment {
 
             @Override
             public void onError(String message) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + message);
+                if (getContext() != null) {
+                    ToastUtils.show(getContext().getString(R.string.error_code) + message);
+                }
                 Log.d(TAG, "onError: goodsSearch "+ message);
             }
         });
