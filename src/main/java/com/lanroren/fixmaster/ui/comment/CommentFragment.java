@@ -75,7 +75,9 @@ public class CommentFragment extends BaseFragment {
                         if (response.isSuccessful()) {
                             CommonBean commonBean = (CommonBean) response.getResult(CommonBean.class);
                             commentBean.setUser_id(commonBean.getUser_id());
-                            updateUI(commonBean);
+                            if (txtName2 != null) {
+                                updateUI(commonBean);
+                            }
 
                         } else {
                             ToastUtils.show(response.getMsg());
@@ -85,7 +87,9 @@ public class CommentFragment extends BaseFragment {
 
                     @Override
                     public void onError(String msg) {
-                        ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                        if (getContext() != null) {
+                            ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                        }
                     }
                 });
     }
@@ -201,11 +205,8 @@ public class CommentFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // Empty text is never written, so clearing the field keeps the last non-empty
-                // content in the bean.
-                if (editable.length() > 0) {
-                    commentBean.setContent(editable.toString());
-                }
+                // The bean always holds the current text, including empty text.
+                commentBean.setContent(editable.toString());
             }
         });
     }
