@@ -44,9 +44,8 @@ public class DialogActivity extends FragmentActivity {
             @Override
             public void run() {
                 // On API level M and above, this either asks for CALL_PHONE or places the call.
-                // Below M it does nothing. finish() runs straight after in either case.
+                // Below M it places the call. Each path calls finish() once it is done.
                 applypermission();
-                finish();
             }
         });
         dialog.setContenRun(new Runnable() {
@@ -85,6 +84,18 @@ public class DialogActivity extends FragmentActivity {
                 }
                 finish();
             }
+        } else {
+            callServiceTel();
+            finish();
+        }
+    }
+
+    private void callServiceTel() {
+        Intent intent = new Intent(Intent.ACTION_CALL);
+        intent.setData(Uri.parse("tel:"+getString(R.string.service_tel)));
+        startActivity(intent);
+        if (dialog!=null) {
+            dialog.dismiss();
         }
     }
 
@@ -92,9 +103,10 @@ public class DialogActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty grantResults, as when the request is interrupted, counts as a denial. This
-        // handler only shows a toast and closes; it does not start the call.
+        // handler shows a toast, starts the call when granted, and closes.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(DialogActivity.this, "已授权", Toast.LENGTH_SHORT).show();
+            callServiceTel();
         } else {
             Toast.makeText(DialogActivity.this, "拒绝授权", Toast.LENGTH_SHORT).show();
         }
