@@ -55,9 +55,12 @@ public class SelectAssistantActivity extends BaseActivity {
 
     /**
      * The comma-separated ids are forwarded unchanged: empty when none were chosen, null when the
-     * extra is absent. There is no check for an existing fragment, so each call loads a new one.
+     * extra is absent. Nothing is loaded when a fragment is already present in the container.
      */
     private void loadMainFrag() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) {
+            return;
+        }
         SelectAssistantFragment mainFragment = new SelectAssistantFragment();
         String ids = getIntent().getStringExtra(EXTRA_IDS);
         Bundle bundle = new Bundle();
