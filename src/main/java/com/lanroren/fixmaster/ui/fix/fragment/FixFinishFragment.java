@@ -318,6 +318,11 @@ public class FixFinishFragment extends BaseFragment implements AMapLocationListe
         // events.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
     }
 
     @Override
