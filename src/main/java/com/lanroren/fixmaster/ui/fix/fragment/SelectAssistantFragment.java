@@ -184,7 +184,9 @@ public class SelectAssistantFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + error);
+                if (getContext() != null) {
+                    ToastUtils.show(getContext().getString(R.string.error_code) + error);
+                }
                 Log.d(TAG, "onError: getRepairmanList " + error);
             }
         });
