@@ -186,13 +186,15 @@ public class GrabOrderFragment extends BaseFragment {
                 return false;
             }
         });
-        rvList.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                // Adds a 10 dp gap below each item.
-                outRect.set(0, 0, 0, ViewUtils.dp2px(10));
-            }
-        });
+        if (rvList.getItemDecorationCount() == 0) {
+            rvList.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                    // Adds a 10 dp gap below each item.
+                    outRect.set(0, 0, 0, ViewUtils.dp2px(10));
+                }
+            });
+        }
         adapter = new GrabListAdapter(context, null);
         rvList.setAdapter(adapter);
         adapter.setOnSubmitListener(new GrabListAdapter.OnSubmitListener() {
@@ -256,6 +258,9 @@ public class GrabOrderFragment extends BaseFragment {
                 UIUtils.getMainThreadHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (rvList == null) {
+                            return;
+                        }
                         updateGrabTabView();
                         Log.d(TAG, "run: updateGrabTabView 来自 onSupportVisible");
                     }
@@ -437,8 +442,13 @@ public class GrabOrderFragment extends BaseFragment {
         Log.d(TAG, "run: updateGrabTabView 来自 AppGlobals.mData toString " + AppGlobals.mData.toString());
         Log.d(TAG, "run: updateGrabTabView 来自 AppGlobals.mData size " + AppGlobals.mData.size());
         List<IgnoreItemBean> ignoreData = util.getIgnoreData();
+        for (int k = data.size() - 1; k >= 0; k--) {
+            if (TextUtils.equals(((GeTuiOfferBean) data.get(k)).getTime(), "0")) {
+                AppGlobals.mData.remove(k);
+            }
+        }
         for (int j = 0; j < ignoreData.size(); j++) {
-            for (int k = 0; k < data.size(); k++) {
+            for (int k = data.size() - 1; k >= 0; k--) {
                 GeTuiOfferBean orderInfoBean = (GeTuiOfferBean) data.get(k);
                 if (TextUtils.equals(orderInfoBean.getTime(), "0")) {
                     AppGlobals.mData.remove(k);
@@ -457,6 +467,14 @@ public class GrabOrderFragment extends BaseFragment {
 
         }
 
+        for (int i = AppGlobals.mData.size() - 1; i >= 0; i--) {
+            GeTuiOfferBean orderInfoBean = (GeTuiOfferBean) data.get(i);
+            //判断时间ID是否等于""，是的话。需要移除这个数据
+            if (TextUtils.isEmpty(orderInfoBean.getTime())) {
+                AppGlobals.mData.remove(i);
+            }
+        }
+
         // noSize drives the placeholder in setNoDataView.
         if (data.size() <= 0) {
             noSize = true;
@@ -465,13 +483,6 @@ public class GrabOrderFragment extends BaseFragment {
 
         //主界面判断是否存在数据  还有接单状态
         setNoDataView();
-        for (int i = 0; i < AppGlobals.mData.size(); i++) {
-            GeTuiOfferBean orderInfoBean = (GeTuiOfferBean) data.get(i);
-            //判断时间ID是否等于""，是的话。需要移除这个数据
-            if (TextUtils.isEmpty(orderInfoBean.getTime())) {
-                AppGlobals.mData.remove(i);
-            }
-        }
         if (null != adapter) {
             adapter.setNewData(AppGlobals.mData);
         }
