@@ -64,6 +64,8 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter {
             OfferView view = helper.getView(R.id.offer);
             if (!TextUtils.isEmpty(bean.getRepair_time())) {
                 view.setApp_time(context.getString(R.string.apponit_time_str) + getTimeStr(bean.getRepair_time()));
+            } else {
+                view.setApp_time("");
             }
             // Comparing as "0".equals(...) means a null status falls through to the begin-offer
             // branch instead of throwing.
@@ -114,6 +116,8 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter {
             }
             if (!TextUtils.isEmpty(bean.getPreset_time())) {
                 view.setApp_time(context.getString(R.string.appoint_reach_time) + getTimeStr(bean.getPreset_time()));
+            } else {
+                view.setApp_time("");
             }
 
             view.setDuration_time(context.getString(R.string.preset_repair_time) + bean.getPreset_repair_time() + context.getString(R.string.hour));
@@ -145,6 +149,9 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter {
                 } else {
                     view.closeSubmit();
                 }
+            } else {
+                view.setOption_str("");
+                view.closeSubmit();
             }
             view.setRunCall(getRunSubmit(bean, 3));
             view.setRunMap(getRunSubmit(bean, 4));
