@@ -258,6 +258,8 @@ public class ChangeApplyServiceFragment extends BaseFragment {
                     Log.d(TAG, "onSuccess: serviceList " + serviceList.toString());
                     // The adapter is given the same list instance that selected() later mutates in
                     // place.
+                    if (tvServiceCity == null || tvTips == null)
+                        return;
                     adapter.setNewData(serviceList);
                     adapter.notifyDataSetChanged();
                     tvServiceCity.setText(regionBean.getRegion().getRegion_name());
@@ -275,7 +277,8 @@ public class ChangeApplyServiceFragment extends BaseFragment {
 
             @Override
             public void onError(String s) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + s);
+                if (getContext() != null)
+                    ToastUtils.show(getContext().getString(R.string.error_code) + s);
                 Log.d(TAG, "onError: getServiceCategory " + s);
             }
         });
