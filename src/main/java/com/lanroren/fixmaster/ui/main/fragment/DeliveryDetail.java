@@ -164,6 +164,10 @@ public class DeliveryDetail extends BaseFragment {
                     // Assigned before submitEnable below, which decides visibility from this list.
                     order_info = bean.getOrder_info();
 
+                    if (getContext() == null || txtSubmit == null) {
+                        return;
+                    }
+
                     // A finish status of 2 always hides the button. Any other value leaves it to
                     // the take status of the supplier orders.
                     if (bean.getFinish_status() == 2) {
@@ -203,7 +207,9 @@ public class DeliveryDetail extends BaseFragment {
             @Override
             public void onError(String error) {
                 ProgressDialogUtil.dismissProgressDialog2();
-                ToastUtils.show(getContext().getString(R.string.error_code) + error);
+                if (getContext() != null) {
+                    ToastUtils.show(getContext().getString(R.string.error_code) + error);
+                }
                 Log.d(TAG, "onError: deliveryOrderInfo " + error);
             }
         }));
