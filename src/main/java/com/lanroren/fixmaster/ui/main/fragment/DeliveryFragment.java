@@ -118,7 +118,8 @@ public class DeliveryFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + error);
+                if (getContext() != null)
+                    ToastUtils.show(getContext().getString(R.string.error_code) + error);
                 Log.d(TAG, "onError: getDeliveryOrderList " + error);
             }
         });
