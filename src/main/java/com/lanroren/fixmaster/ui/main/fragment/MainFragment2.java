@@ -380,7 +380,7 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
             @Override
             public void onError(String e) {
                 setOrderChangeView();
-                ToastUtils.show(getContext().getString(R.string.error_code) + e);
+                ToastUtils.show(FixMasterApp.getContext().getString(R.string.error_code) + e);
                 Log.d(TAG, "onError: updateReceiveStatus " + e);
             }
         });
@@ -461,7 +461,7 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
                 } else {
                     // Opens the message saved by the last RefreshEvent, then clears it so a second
                     // tap does not open it again. The tip is hidden either way.
-                    if (getSuperActivity() != null && !msg_id.isEmpty()) {
+                    if (getSuperActivity() != null && !TextUtils.isEmpty(msg_id)) {
                         Log.d(TAG, "onClick: msg_id " + msg_id);
                         getActivity().startActivity(new Intent(getActivity(), MessageActivity.class)
                                 .putExtra("message", 1).putExtra("msg_id", msg_id));
@@ -1092,6 +1092,11 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
         mqController.destory();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
     }
 
     /**
@@ -1442,7 +1447,7 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
                 intent.putExtra("msg_id", msg_id);
             }
             PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 1,
-                    intent, 0);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = new NotificationCompat.Builder(getContext())
                     .setContentText(getString(R.string.has_on_unread_msg))
                     .setDefaults(Notification.DEFAULT_VIBRATE)
@@ -1711,7 +1716,7 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
 
             @Override
             public void onError(String e) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + e);
+                ToastUtils.show(FixMasterApp.getContext().getString(R.string.error_code) + e);
                 Log.d(TAG, "onError: getLooperOrderList " + e);
             }
         });
