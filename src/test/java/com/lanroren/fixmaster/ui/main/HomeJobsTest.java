@@ -131,15 +131,18 @@ public class HomeJobsTest extends AppTestBase {
         assertNull(row(list, b));
     }
 
-    /** J7: a pushed order opens in its detail screen; it can be taken there, or ignored, and shows the customer's records. */
+    /** J7: a pushed order opens in its detail screen; it can be taken there, or ignored, and shows the customer's records; one past its repair time closes. */
     @Test
     public void openPushedOrder() {
         String me = repairman("13900050004");
-        String a = order(1), b = order(2);
+        String a = order(1), b = order(2), late = order(1);
+        synchronized (server.state()) {   // its repair time has passed
+            server.state().orders.get(late).addProperty("repair_time", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        }
         Main2Activity home = home();
         onDuty(home, me);
         RecyclerView list = grabList(home);
-        await("pushed orders", () -> row(list, a) != null && row(list, b) != null);
+        await("pushed orders", () -> row(list, a) != null && row(list, b) != null && row(list, late) != null);
 
         SettingActivity detail = detail(list, a);
         assertEquals("Li Hua", text(detail, R.id.txt_client_name));
@@ -158,6 +161,11 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(detail.isFinishing());
         assertNull(row(list, b));
         assertTrue(IgnoreListUtil.getInstant(home).getIgnoreData().stream().anyMatch(x -> b.equals(x.getOrderId())));
+
+        SettingActivity expired = detail(list, late);   // an offer past its repair time is dropped
+        run(1200);
+        assertTrue(expired.isFinishing());
+        assertNull(row(list, late));
     }
 
     /** J9, J10, J11: the to-serve list opens the order, checks in "arrived" with the cash confirm, calls and navigates. */
@@ -310,14 +318,16 @@ public class HomeJobsTest extends AppTestBase {
         }
     }
 
-    /** Taps a pushed order's row and opens the screen it starts. */
-    private static SettingActivity detail(RecyclerView list, String orderId) {
+    /** Taps a pushed order's row and opens the screen it starts; finished screens are destroyed first, as on a device. */
+    private SettingActivity detail(RecyclerView list, String orderId) {
+        started.removeIf(c -> c.get().isFinishing() && c.pause().stop().destroy() != null);
         row(list, orderId).findViewById(R.id.ll_content).performClick();
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(5, i.getIntExtra("SettingActivity_which", 0));
-        SettingActivity a = Robolectric.buildActivity(SettingActivity.class, i).setup().get();
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class, i).setup();
+        started.add(c);
         run(300);
-        return a;
+        return c.get();
     }
 
     /** Opens the launcher with the platform's GPS fix, as a device gives it, and waits for the first page. */

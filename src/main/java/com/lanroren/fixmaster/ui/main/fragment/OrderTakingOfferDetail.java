@@ -272,7 +272,7 @@ public class OrderTakingOfferDetail extends BaseFragment {
         }
     });
     /**
-     * Repair_time is read here as milliseconds. initCancelTakingOrderRun runs whenever
+     * Repair_time is in seconds, as in the grab list. initCancelTakingOrderRun runs whenever
      * timeComposion returns true for the matching entry. Entries with a null repair time are
      * skipped.
      */
@@ -283,7 +283,7 @@ public class OrderTakingOfferDetail extends BaseFragment {
                 String curtime = TimeUtils.getCurTimeString();
                 String endtime = msgBean.getOrder_info().getRepair_time();
                 if(endtime != null){
-                    String time =  TimeUtils.milliseconds2String(Long.parseLong(endtime));
+                    String time =  TimeUtils.milliseconds2String(stringTolong(endtime));
                     if(timeComposion(time , curtime)){
                         initCancelTakingOrderRun(id);
                     }
@@ -385,8 +385,8 @@ public class OrderTakingOfferDetail extends BaseFragment {
         super.onDestroy();
     }
     /**
-     * Returns true only when cur is at least one whole second before end. The difference is
-     * truncated toward zero, so cur 500 ms before end gives 0 and returns false. Both strings are
+     * Returns true only when cur is at least one whole second after end. The difference is
+     * truncated toward zero, so cur 500 ms after end gives 0 and returns false. Both strings are
      * parsed with DEFAULT_SDF, so precision is limited to that format, and a parse failure returns
      * false.
      */
@@ -398,7 +398,7 @@ public class OrderTakingOfferDetail extends BaseFragment {
             Date curDate = format.parse(cur);
             long e = endDate.getTime();
             long c = curDate.getTime();
-            long diff = (long)((c-e)/1000);
+            long diff = (long)((e-c)/1000);
             int i = (int)diff;
             if(i<0){
                 return true;
