@@ -353,7 +353,7 @@ public class OrderTimeDialog extends DialogFragment {
                             if (runnable != null) {
                                 runnable.run();
                             }
-                            ToastUtils.show(getString(R.string.receive_order_success));
+                            ToastUtils.show(mActivity.getString(R.string.receive_order_success));
                             // The taken order is dropped from the shared list by id, then
                             // GeTuiEvent tells listeners the list changed.
                             for (int i = 0; i < AppGlobals.mData.size(); i++) {
@@ -383,7 +383,7 @@ public class OrderTimeDialog extends DialogFragment {
 
                     @Override
                     public void onError(String msg) {
-                        ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                        ToastUtils.show(mActivity.getString(R.string.error_code) + msg);
                         Log.d(TAG, "onError: receiveOrder " + msg);
                     }
                 });
@@ -442,7 +442,7 @@ public class OrderTimeDialog extends DialogFragment {
             @Override
             public void onError(String msg) {
                 ProgressDialogUtil.dismissProgressDialog2();
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(mActivity.getString(R.string.error_code) + msg);
                 Log.d(TAG, "onError: getOrderTimeList " + msg);
             }
         });
