@@ -301,7 +301,9 @@ public class ServiceOrderFragment extends BaseFragment {
             @Override
             public void onError(String msg) {
                 dialog.dismiss();
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                if (getContext() != null) {
+                    ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                }
                 Log.d(TAG, "onError: updateOrderStatus " + msg);
             }
         });
