@@ -61,9 +61,10 @@ public class ServiceTelDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // This catches every way the view is torn down, including back press. The isFinishing
+        // This catches every way the user closes the view, including back press, but not a
+        // configuration change. The isFinishing
         // check stops a second finish after the fl_content tap has already finished the activity.
-        if (closeAct && getActivity() != null && !getActivity().isFinishing()) {
+        if (closeAct && getActivity() != null && !getActivity().isFinishing() && !getActivity().isChangingConfigurations()) {
             getActivity().finish();
         }
     }
@@ -125,9 +126,8 @@ public class ServiceTelDialog extends DialogFragment {
     public void applypermission(String phone) {
         // On API 23 and above, CALL_PHONE must be granted at run time. If it is missing, only the
         // request (code 1) is made and no call is placed in that tap.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{ Manifest.permission.CALL_PHONE }, 1);
+            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{ Manifest.permission.CALL_PHONE }, 1);
             } else {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
@@ -135,12 +135,13 @@ public class ServiceTelDialog extends DialogFragment {
                 startActivity(intent);
                 dismiss();
             }
-        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // ServiceTelActivity, which closes with the dialog, shows the answer itself.
+        if (closeAct) return;
         // Only the first result is read, since the request asks for a single permission.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             //用户同意使用打电话
