@@ -99,7 +99,9 @@ public class MessageDetail extends BaseFragment {
 
             @Override
             public void onError(String code) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + code);
+                if (getContext() != null) {
+                    ToastUtils.show(getContext().getString(R.string.error_code) + code);
+                }
             }
         }));
     }
