@@ -191,6 +191,7 @@ public class AddMaterial extends BaseFragment {
                 AddMaterial.this.onClick(v);
             }
         };
+        ll_content.setOnClickListener(listener);
         llCat.setOnClickListener(listener);
         txtCatName.setOnClickListener(listener);
         toolRl.setOnClickListener(listener);
