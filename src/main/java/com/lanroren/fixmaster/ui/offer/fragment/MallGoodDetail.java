@@ -152,6 +152,9 @@ public class MallGoodDetail extends BaseFragment {
         FixController.getGoodsInfo("", AppGlobals.getUser().getRepairman_id(), longitude, latitude, goods_id, new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
+                if (getView() == null) {
+                    return;
+                }
                 Log.d(TAG, "onSuccess: " + response.getResult());
                 if (response.isSuccessful()) {
                     GoodsBean receiveBean = (GoodsBean) response.getResult(GoodsBean.class);
@@ -178,6 +181,9 @@ public class MallGoodDetail extends BaseFragment {
 
             @Override
             public void onError(String error) {
+                if (getContext() == null) {
+                    return;
+                }
                 ToastUtils.show(getContext().getString(R.string.error_code) + error);
             }
         });
