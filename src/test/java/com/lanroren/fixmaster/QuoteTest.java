@@ -96,6 +96,7 @@ public class QuoteTest extends AppTestBase {
         click(act, act.getString(R.string.lbl_add_material));
         click(act, "Refrigerant");
         await("goods", () -> visible(act, "R32 refrigerant 1kg") != null);
+        ((EditText) shown(act, R.id.ed_num)).setText("");   // a cleared count counts as 0
         tap(act, R.id.iv_add);
         tap(act, R.id.tv_submit);
         await("material row", () -> visible(act, "R32 refrigerant 1kg") != null && act.findViewById(R.id.ll_cat).isShown());

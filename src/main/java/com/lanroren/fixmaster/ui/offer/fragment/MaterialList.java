@@ -328,7 +328,7 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
 
                         // With "0" in the field this gives -1. The text stays "0", but editNumData
                         // still runs with -1 and drops the item from the cart.
-                        int num = Integer.parseInt(edNum.getText().toString().trim()) - 1;
+                        int num = parseNum(edNum.getText().toString().trim()) - 1;
                         if (num >= 0) {
                             edNum.setText(num + "");
                         }
@@ -343,7 +343,7 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
                 ivAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int num = Integer.parseInt(edNum.getText().toString().trim()) + 1;
+                        int num = parseNum(edNum.getText().toString().trim()) + 1;
                         if (num >= 0) {
                             edNum.setText(num + "");
                         }
@@ -568,6 +568,7 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
 
 
                 if (num <= 0) {
+                    material.setNum(0);
                     shopCarList.remove(j);
                 } else if (shopCarList.get(j).getNum() != num) {
 
@@ -621,11 +622,22 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
         return count;
     }
 
+    private int parseNum(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void setData(List<SearchBean.ListBean> list) {
         // A null result leaves the rows already shown as they are.
         if (list == null) {
             return;
         }
+        // A cart change passes listBeans itself: its counts are re-applied and no page is added.
+        boolean cartChange = list == listBeans;
+        list = new ArrayList<>(list);
         listBeans.clear();
         if (list != null) {
             listBeans.addAll(list);
@@ -641,6 +653,10 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
                     listBeans.get(i).setNum(shopCarList.get(j).getNum());
                 }
             }
+        }
+        if (cartChange) {
+            adapter.notifyDataSetChanged();
+            return;
         }
 
 
@@ -673,6 +689,10 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
         // reaching an unbound view.
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
 
     }
 
