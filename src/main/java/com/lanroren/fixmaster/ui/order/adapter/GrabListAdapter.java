@@ -70,12 +70,15 @@ public class GrabListAdapter extends BaseQuickAdapter {
 
     private void updateUI(final GeTuiOfferBean orderInfoBean) {
 
-        // With an empty repair time the row's views are left as they were. A non-numeric value
+        // With an empty repair time only the appoint time label is shown. A non-numeric value
         // makes parseLong throw.
-        if (TextUtils.isEmpty(orderInfoBean.getOrder_info().getRepair_time())) return;
-        // Repair time is in seconds, so "1500000000" becomes 1500000000000 ms before formatting.
-        long time = Long.parseLong(orderInfoBean.getOrder_info().getRepair_time()) * 1000;
-        txtAppointTime.setText(context.getString(R.string.apponit_time_str) + TimeUtils.milliseconds2String(time, TimeUtils.DEFAULT_SDF));
+        if (TextUtils.isEmpty(orderInfoBean.getOrder_info().getRepair_time())) {
+            txtAppointTime.setText(context.getString(R.string.apponit_time_str));
+        } else {
+            // Repair time is in seconds, so "1500000000" becomes 1500000000000 ms before formatting.
+            long time = Long.parseLong(orderInfoBean.getOrder_info().getRepair_time()) * 1000;
+            txtAppointTime.setText(context.getString(R.string.apponit_time_str) + TimeUtils.milliseconds2String(time, TimeUtils.DEFAULT_SDF));
+        }
         txtCatName.setText(orderInfoBean.getOrder_info().getCat_name());
         txtClientName.setText(orderInfoBean.getUser_info().getUser_name());
         // The phone shows as "+<nation code>-<mobile>" inside phone_s, e.g. "+60-123456".
