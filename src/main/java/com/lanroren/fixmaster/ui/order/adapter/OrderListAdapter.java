@@ -122,6 +122,8 @@ public class OrderListAdapter extends BaseQuickAdapter {
                 txtCancel.setVisibility(View.INVISIBLE);
                 txtSubmit.setVisibility(View.VISIBLE);
                 txtSubmit.setText(R.string.commit_customer);
+                txtSubmit.setTextColor(mContext.getResources().getColor(R.color.white));
+                txtSubmit.setBackgroundResource(R.drawable.red_bg_5);
                 txtCall.setVisibility(View.GONE);
                 break;
             case 3://评价订单
@@ -165,6 +167,7 @@ public class OrderListAdapter extends BaseQuickAdapter {
                     txtSubmit.setBackgroundResource(R.drawable.white_bg_5);
                 }
                 txtStatus.setText(R.string.waite_fix);
+                txtStatus.setTextColor(mContext.getResources().getColor(R.color.txt_orange));
                 txtCancel.setVisibility(View.GONE);
                 txtCall.setVisibility(View.GONE);
                 txtSubmit.setVisibility(View.VISIBLE);
