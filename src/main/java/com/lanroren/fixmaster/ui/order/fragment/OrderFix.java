@@ -204,6 +204,9 @@ public class OrderFix extends BaseFragment {
                     public void onError(String errorCode) {
                         Log.d(TAG, "onError: getOrderInfo "+errorCode);
                         ProgressDialogUtil.dismissProgressDialog2();
+                        if (getContext() == null) {
+                            return;
+                        }
                         ToastUtils.show(getContext().getString(R.string.error_code) + errorCode);
                     }
                 }));
@@ -285,6 +288,7 @@ public class OrderFix extends BaseFragment {
         if (bean.getMaterial_info() == null || bean.getMaterial_info().isEmpty()) {
             material.setVisibility(View.GONE);
         } else {
+            material.setVisibility(View.VISIBLE);
             material.setData(bean.getMaterial_info(), bean.getMaterial_arrival_status(),bean.getOrder_type(),bean.getRepair_status());
         }
 
@@ -532,6 +536,9 @@ public class OrderFix extends BaseFragment {
                     @Override
                     public void onError(String error) {
                         ProgressDialogUtil.dismissProgressDialog2();
+                        if (getContext() == null) {
+                            return;
+                        }
                         ToastUtils.show(getContext().getString(R.string.error_code)
                                 + error);
                     }
