@@ -308,7 +308,9 @@ public class OrderListFragment extends BaseFragment {
                     @Override
                     public void onError(String error) {
                         // The error text is shown after the localized error_code prefix.
-                        ToastUtils.show(getContext().getString(R.string.error_code)+error);
+                        if (getContext() != null) {
+                            ToastUtils.show(getContext().getString(R.string.error_code)+error);
+                        }
                         Log.d(TAG, "onError: getOrderList "+error);
                     }
                 });
