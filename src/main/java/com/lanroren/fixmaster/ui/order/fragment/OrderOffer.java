@@ -104,6 +104,8 @@ public class OrderOffer extends BaseFragment {
 
     private LoadingDialog dialog;
 
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+
     @Override
     public int provideContentViewId() {
         return R.layout.fragment_orderoffer;
@@ -148,7 +150,7 @@ public class OrderOffer extends BaseFragment {
             }
         });
         if (scrollView != null) {
-            scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
                     if (swipeLayout != null) {
@@ -158,7 +160,8 @@ public class OrderOffer extends BaseFragment {
                         swipeLayout.setEnabled(scrollView.getScrollY() == 0);
                     }
                 }
-            });
+            };
+            scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
         }
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -239,7 +242,9 @@ public class OrderOffer extends BaseFragment {
                     EventBus.getDefault().post(new UpdateOrderListEvent());
                     OrderDetailBean bean = (OrderDetailBean) response.getResult(OrderDetailBean.class);
                     Log.d(TAG, "onSuccess: " + bean.getRepair_status());
-                    updateUI(bean);
+                    if (customHead != null) {
+                        updateUI(bean);
+                    }
                 } else {
                     ToastUtils.show(response.getMsg());
                 }
@@ -248,7 +253,9 @@ public class OrderOffer extends BaseFragment {
             @Override
             public void onError(String errorMsg) {
                 ProgressDialogUtil.dismissProgressDialog2();
-                ToastUtils.show(getContext().getString(R.string.error_code) + errorMsg);
+                if (getContext() != null) {
+                    ToastUtils.show(getContext().getString(R.string.error_code) + errorMsg);
+                }
             }
         }));
     }
@@ -662,6 +669,10 @@ public class OrderOffer extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (scrollView != null && scrollListener != null && scrollView.getViewTreeObserver().isAlive()) {
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener = null;
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
