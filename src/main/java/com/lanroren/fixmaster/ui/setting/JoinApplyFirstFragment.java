@@ -303,6 +303,9 @@ public class JoinApplyFirstFragment extends BaseFragment {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 Log.d(TAG, "onOptionsSelect: options1 " + options1);
                 Log.d(TAG, "onOptionsSelect: cityBeansList " + cityBeansList.toString());
+                if (options1 < 0 || options1 >= cityBeansList.size()) {
+                    return;
+                }
                 // options1 is a position in the names list, which maps one to one onto
                 // cityBeansList.
                 currentRegin_id = cityBeansList.get(options1).getRegion_id();
