@@ -207,11 +207,11 @@ public class CustomStuffFragment extends BaseFragment {
 
                     }
 
-                    // Transport errors are dropped here, with no message and no change to the
-                    // refresh state.
+                    // Transport errors show their message and end the pending load.
                     @Override
                     public void onError(String errorMsg) {
-
+                        ToastUtils.show(errorMsg);
+                        refreshHelper.setEmpty();
                     }
                 }
         );
