@@ -201,6 +201,9 @@ public class EditAndAddStuff extends BaseFragment {
 
                 @Override
                 public void onError(String msg) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     ToastUtils.show(getContext().getString(R.string.error_code) + msg);
                 }
             }));
@@ -376,10 +379,11 @@ public class EditAndAddStuff extends BaseFragment {
         }
 
         // Rows where isEmpty() is true are dropped from stuffs before validation, so they are
-        // neither checked nor sent. They are removed only from the list, not from llStuff. The i--
+        // neither checked nor sent. They are removed from both the list and llStuff. The i--
         // re-reads the index after each removal.
         for (int i = 0; i < stuffs.size(); ++i) {
             if (stuffs.get(i).isEmpty()) {
+                llStuff.removeView(stuffs.get(i));
                 stuffs.remove(i);
                 i--;
             }
@@ -510,10 +514,10 @@ public class EditAndAddStuff extends BaseFragment {
         FixController.upload(images, new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse data) {
+                ProgressDialogUtil.dismissProgressDialog2();
                 if (!isSupportVisible()) {
                     return;
                 }
-                ProgressDialogUtil.dismissProgressDialog2();
                 if (data.isSuccessful()) {
                     UploadImageBean bean = (UploadImageBean) data.getResult(UploadImageBean.class);
                     List<String> list = bean.getList();
