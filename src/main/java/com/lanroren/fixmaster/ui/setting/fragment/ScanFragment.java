@@ -85,7 +85,7 @@ public class ScanFragment extends BaseFragment {
             public void onSuccess(BaseResponse baseResponse) {
                 if (baseResponse.isSuccessful()) {
                     UserStuffBean userStuffBean = (UserStuffBean) baseResponse.getResult(UserStuffBean.class);
-                    if (userStuffBean == null) {
+                    if (userStuffBean == null || txtName == null) {
                         return;
                     }
                     // Only the avatar load checks for a host activity; the name and count are set
