@@ -163,6 +163,7 @@ public class SettingFragment extends BaseFragment {
         // The arrow is shown again on every call because role 1 hides it, and this method runs
         // repeatedly.
         ivApplyRight.setVisibility(View.VISIBLE);
+        isCheck = false;
         // Roles 0, 3, 4, 6, 7 and 8 set isCheck, which lets a tap on the apply row open another
         // screen in onClick.
         switch (AppGlobals.role) {
