@@ -133,6 +133,9 @@ public class DetailListFragment extends BaseFragment {
 
                             @Override
                             public void onError(String error) {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 ToastUtils.show(getContext().getString(R.string.error_code) + error);
                             }
                         }));
