@@ -141,6 +141,7 @@ public class WalletFragment extends BaseFragment {
     }
 
     private void init() {
+        llEmpty.removeAllViews();
         llEmpty.addView(new EmptyCoverView(getContext(), R.mipmap.pic_order, getString(R.string.no_detail)));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
@@ -193,6 +194,9 @@ public class WalletFragment extends BaseFragment {
                 FixController.wallet(AppGlobals.getUser().getRepairman_id(), new RetrofitListener<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        if (rlTop == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             MoneyBean result = response.getResult(MoneyBean.class);
                             // The list, header and "look" link show only when a list came back.
@@ -223,7 +227,9 @@ public class WalletFragment extends BaseFragment {
 
                     @Override
                     public void onError(String error) {
-                        ToastUtils.show(getContext().getString(R.string.error_code) + error);
+                        if (getContext() != null) {
+                            ToastUtils.show(getContext().getString(R.string.error_code) + error);
+                        }
                     }
                 });
             }
