@@ -188,11 +188,11 @@ public class WithDrawFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty amount or unknown balance returns here. This also skips the
-                // enable/disable step below, so the submit button keeps its previous state.
+                // An empty amount or unknown balance skips the balance comparison. The
+                // enable/disable step below still runs.
                 String str = editMoney.getText().toString().trim();
                 if (TextUtils.isEmpty(str) || TextUtils.isEmpty(balance)) {
-                    return;
+                    // nothing to compare
                 } else if (Double.parseDouble(str) > Double.parseDouble(balance)) {
                     txtDescribe.setText(R.string.input_cash_over_real);
                     txtDescribe.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -262,7 +262,9 @@ public class WithDrawFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                if (getContext() != null) {
+                    ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                }
             }
         }));
     }
