@@ -19,13 +19,13 @@ public class ImageUtil {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = 2;
         Bitmap src = BitmapFactory.decodeFile(imgPath, opts);
+        if (src == null)
+            return;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         src.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        try {
-            FileOutputStream fos = new FileOutputStream(desFile);
+        try (FileOutputStream fos = new FileOutputStream(desFile)) {
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -47,16 +47,18 @@ public class ImageUtil {
         if (opts == null)
             opts = new BitmapFactory.Options();
 
-        if (inputStream == null) {
+        boolean ownStream = inputStream == null;
+        if (ownStream) {
             inputStream = res.openRawResource(id);
         }
+        inputStream.mark(Integer.MAX_VALUE);
 
         while (true) {
             try {
                 // `times` doubles on each OutOfMemoryError, and inSampleSize is multiplied by the
                 // current value each pass. A caller's inSampleSize of 1 therefore goes 1, 2, 8,
                 // 64, 1024, 32768.
-                opts.inSampleSize *= times;
+                opts.inSampleSize = Math.max(1, opts.inSampleSize) * times;
 
                 result = BitmapFactory.decodeStream(inputStream, null, opts);
             } catch (Exception ex) {
@@ -66,13 +68,30 @@ public class ImageUtil {
                 // on out-of-memory retry with a larger sample factor, up to 32
                 times *= 2;
                 // Once times passes 32, the loop stops and the null result is returned.
-                if (times <= 4 * 8) {
+                if (times <= 4 * 8 && rewind(inputStream)) {
                     continue;
                 }
             }
             break;
         }
+        if (ownStream) {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         return result;
+    }
+
+    private static boolean rewind(InputStream in) {
+        try {
+            in.reset();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
 
