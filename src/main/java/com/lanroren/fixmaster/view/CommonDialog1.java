@@ -134,7 +134,7 @@ public class CommonDialog1 extends DialogFragment {
         // There is no parent, so no container layout params apply here.
         View view = inflater.inflate(R.layout.custom_commondialog, null);
         // Binding has to come before initView, which reads the bound fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         initListener();
         return view;
@@ -195,6 +195,15 @@ public class CommonDialog1 extends DialogFragment {
                 }
                 getDialog().dismiss();
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
