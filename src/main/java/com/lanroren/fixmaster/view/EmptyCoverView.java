@@ -39,6 +39,7 @@ public class EmptyCoverView extends LinearLayout implements View.OnClickListener
 
     public EmptyCoverView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     void init() {
