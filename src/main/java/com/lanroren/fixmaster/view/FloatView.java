@@ -56,6 +56,8 @@ public class FloatView extends TextView {
         if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             windowManagerParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             Log.e(TAG, "TYPE_TOAST");
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            windowManagerParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             windowManagerParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             Log.e(TAG, "TYPE_APPLICATION_OVERLAY");
@@ -137,7 +139,8 @@ public class FloatView extends TextView {
 
                 break;
         }
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 
     /**
@@ -193,9 +196,9 @@ public class FloatView extends TextView {
                 public void run() {
 
                     if (x <= screenWidth / 2) {
-                        x = x - touchSlop;
+                        x = Math.max(0, x - touchSlop);
                     } else {
-                        x = x + touchSlop;
+                        x = Math.min(screenWidth, x + touchSlop);
                     }
 
                     // y is kept between 40dp and screenHeight minus 150dp. params.y is written
@@ -233,6 +236,7 @@ public class FloatView extends TextView {
      * is kept.
      */
     public void removeView() {
+        removeCallbacks(runnable);
         try {
             windowManager.removeViewImmediate(this);
             setVisibility(GONE);
