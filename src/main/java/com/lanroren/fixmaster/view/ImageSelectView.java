@@ -63,6 +63,9 @@ public class ImageSelectView extends LinearLayout {
                 public void onDelete() {
                     images.remove(position);
                     refresh();
+                    if (delete != null) {
+                        delete.run();
+                    }
                 }
             });
             childAt.setOnIamgeClickListener(getOnIamgeClickListener());
