@@ -163,7 +163,7 @@ public class MaterialSearchView extends LinearLayout {
         // Infers the soft keyboard from the visible window height. A gap of more than 200 px
         // counts as shown. The typed count is applied only on the shown-to-hidden transition, so
         // ordinary layout passes don't re-post.
-        editMaterialCount.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -193,14 +193,29 @@ public class MaterialSearchView extends LinearLayout {
                             count = Integer.parseInt(editMaterialCount.getText().toString());
                         }
                         countChange();
+                        updateImg();
                         post();
                     }
                     // Reset on every hidden pass so the next commit needs a fresh show.
                     editConfirm = false;
                 }
             }
-        });
+        };
 
+    }
+
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        super.onDetachedFromWindow();
     }
 
     public void setFoucs() {
