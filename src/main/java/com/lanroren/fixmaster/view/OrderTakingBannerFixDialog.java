@@ -252,5 +252,22 @@ public class OrderTakingBannerFixDialog extends LinearLayout implements BaseOrde
         FixMasterApp.getMainHandler().post(runnable);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != mData && time > 0 && null != FixMasterApp.getMainHandler()) {
+            FixMasterApp.getMainHandler().removeCallbacks(runnable);
+            FixMasterApp.getMainHandler().postDelayed(runnable, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != FixMasterApp.getMainHandler()) {
+            FixMasterApp.getMainHandler().removeCallbacks(runnable);
+        }
+        super.onDetachedFromWindow();
+    }
+
 
 }
