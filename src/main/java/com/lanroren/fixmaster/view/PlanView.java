@@ -150,6 +150,7 @@ public class PlanView extends LinearLayout {
                     childAt.setMaterialCount(i + 1);
                 }
                 updateUi();
+                isAdd = true;
             }
         });
         materialSearchView.setOnViewClickListener(new MaterialSearchView.OnViewClickListener() {
