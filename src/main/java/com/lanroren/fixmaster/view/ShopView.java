@@ -56,6 +56,7 @@ public class ShopView extends LinearLayout implements ICustomView {
 
     public ShopView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     @Override
