@@ -123,27 +123,41 @@ public class ShopppingCarPopWindow extends BasePopupWindow {
                 ivReduce.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This parse expects the field to hold an integer. Unlike the Done
-                        // handler, it has no fallback.
-                        int temp = Integer.parseInt(edNum.getText().toString().trim()) - 1;
+                        // This parse expects the field to hold an integer. When it does not,
+                        // the stored count is used instead.
+                        int temp;
+                        try {
+                            temp = Integer.parseInt(edNum.getText().toString().trim()) - 1;
+                        } catch (NumberFormatException e) {
+                            temp = material.getNum() - 1;
+                        }
                         editNum(helper.getAdapterPosition(), material, temp, ivReduce, edNum);
                     }
                 });
                 ivAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int temp = Integer.parseInt(edNum.getText().toString().trim()) + 1;
+                        int temp;
+                        try {
+                            temp = Integer.parseInt(edNum.getText().toString().trim()) + 1;
+                        } catch (NumberFormatException e) {
+                            temp = material.getNum() + 1;
+                        }
                         editNum(helper.getAdapterPosition(), material, temp, ivReduce, edNum);
                     }
                 });
 
 
-                // This flag is one field shared by every row. Each bind resets it, and each bind
-                // adds another keyboard listener on the same root view.
+                // This flag is one field shared by every row. Each bind resets it, and each row view
+                // adds one keyboard listener on the same root view.
                 isDone = false;
 
                 //监听软件盘隐藏事件
-                SoftKeyboardStateHelper softKeyboardStateHelper = new SoftKeyboardStateHelper(getContentView().getRootView());
+                // Once per row view and popup window: each showing has a new root view.
+                View root = getContentView().getRootView();
+                if (edNum.getTag(R.id.ed_num) != root) {
+                edNum.setTag(R.id.ed_num, root);
+                SoftKeyboardStateHelper softKeyboardStateHelper = new SoftKeyboardStateHelper(root);
                 softKeyboardStateHelper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
                             @Override
                             public void onSoftKeyboardOpened(int keyboardHeightInPx) {
@@ -156,12 +170,14 @@ public class ShopppingCarPopWindow extends BasePopupWindow {
                                 // If the keyboard closes without a committed edit, typed text is
                                 // dropped and the row shows its stored count again.
                                 if (!isDone) {
-                                    edNum.setText(material.getNum() + "");
+                                    edNum.setText(((SearchBean.ListBean) edNum.getTag()).getNum() + "");
                                 }
                                 Log.d(TAG, "onEditorAction SoftKeyboardStateHelper onSoftKeyboardClosed: ");
                             }
                         }
                 );
+                }
+                edNum.setTag(material);
                 edNum.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -170,6 +186,7 @@ public class ShopppingCarPopWindow extends BasePopupWindow {
                         // Done commits the typed count. Blank or non-numeric text becomes 0, and
                         // editNum treats 0 as removing the row.
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
+                            isDone = true;
                             int i;
                             try {
                                 i = Integer.parseInt(v.getText().toString().trim());
