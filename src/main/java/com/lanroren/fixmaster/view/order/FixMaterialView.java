@@ -17,6 +17,7 @@ import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.model.bean.OrderDetailBean;
 import com.lanroren.fixmaster.utils.LogUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -71,6 +72,9 @@ public class FixMaterialView extends LinearLayout {
     public void setData(@Nullable List<OrderDetailBean.MaterialInfoBean> data,
                         int deliveryStatus, String costType, int orderStatus) {
         llItem.removeAllViews();
+        if (data == null) {
+            data = Collections.emptyList();
+        }
         Log.d(TAG, "setData: MaterialInfoBean "+data.toString());
         for (int i = 0; i < data.size(); i++) {
             FixMaterialItemView fixMaterialItemView = new FixMaterialItemView(getContext());
