@@ -136,6 +136,9 @@ public class OrderDescribeView extends LinearLayout {
                         img2.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (imgs == null || imgs.size() <= 1) {
+                                    return;
+                                }
                                 ImagePreview.getInstance().
                                         //上下文
                                                 setContext(getContext()).
@@ -157,6 +160,9 @@ public class OrderDescribeView extends LinearLayout {
                         img3.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (imgs == null || imgs.size() <= 2) {
+                                    return;
+                                }
                                 ImagePreview.getInstance().
                                         //上下文
                                                 setContext(getContext()).
