@@ -352,7 +352,7 @@ public class OrderHeadView extends LinearLayout {
 
             for (int i = 0; i < wbTools.size(); i++) {
                 TextView textViewToAdd = new TextView(getContext());
-                textViewToAdd.setPadding(ViewUtils.dp2px(10f), ViewUtils.dp2px(5f), ViewUtils.dp2px(10f), 5);
+                textViewToAdd.setPadding(ViewUtils.dp2px(10f), ViewUtils.dp2px(5f), ViewUtils.dp2px(10f), ViewUtils.dp2px(5f));
                 textViewToAdd.setText(wbTools.get(i).getTool_name());
 				// Long tool names stay on one line, at most 10 ems wide.
 				textViewToAdd.setMaxEms(10);
