@@ -112,7 +112,7 @@ public class BaseWebViewActivity extends BaseActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         mWebView.setWebViewClient(new WebViewClient() {
 
