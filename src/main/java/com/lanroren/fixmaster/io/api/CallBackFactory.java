@@ -50,10 +50,10 @@ public class CallBackFactory implements RetrofitListener<BaseResponse>{
     }
 
     /**
-     * Errors passed here end here; the wrapped listener is not called.
+     * Errors passed here, such as a failed request, go on to the wrapped listener.
      */
     @Override
     public void onError(String err) {
-
+        retrofitListener.onError(err);
     }
 }
