@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.bean.BankCardListBean;
@@ -137,7 +138,7 @@ public class AddBankCardFragment extends BaseFragment {
 
                     @Override
                     public void onError(String msg) {
-                        ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                        ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
                         Log.d(TAG, "onError: getBankCardInfo " + msg);
                     }
                 });
@@ -190,7 +191,7 @@ public class AddBankCardFragment extends BaseFragment {
 
                         @Override
                         public void onError(String msg) {
-                            ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                            ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
                             Log.d(TAG, "onError: addBankCard " + msg);
                         }
                     });
@@ -211,7 +212,7 @@ public class AddBankCardFragment extends BaseFragment {
 
                         @Override
                         public void onError(String msg) {
-                            ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                            ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
                             Log.d(TAG, "onError: editBankCard " + msg);
                         }
                     });

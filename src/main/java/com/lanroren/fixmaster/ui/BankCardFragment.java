@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.bean.BankCardListBean;
@@ -219,7 +220,7 @@ public class BankCardFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
                 Log.d(TAG, "onError: delBankCard " + msg);
             }
         });

@@ -29,6 +29,7 @@ import butterknife.Unbinder;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.bean.CatBean;
@@ -360,7 +361,7 @@ public class CatSearchFragment extends BaseFragment {
 
       @Override
       public void onError(String msg) {
-        ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+        ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
         Log.d(TAG, "onError: getRepairPlan " + msg);
       }
     }));

@@ -27,6 +27,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.bean.CatBean;
@@ -136,7 +137,7 @@ public class ItemFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + error);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + error);
                 Log.d(TAG, "onError: getCategoryCallBack " + error);
             }
         };

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.bean.CatBean;
@@ -165,7 +166,7 @@ public class ProblemFragment extends BaseFragment {
 
             @Override
             public void onError(String e) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + e);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + e);
                 Log.d(TAG, "onError: getCategoryList " + e);
             }
         };

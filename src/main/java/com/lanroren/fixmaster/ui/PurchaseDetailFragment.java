@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.bean.PurchaseDetailBean;
@@ -210,7 +211,7 @@ public class PurchaseDetailFragment extends BaseFragment{
 
             @Override
             public void onError(String message) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + message);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + message);
                 Log.d(TAG, "onError: getOrderInfo " + message);
             }
         });

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.bean.BankCardListBean;
@@ -120,7 +121,7 @@ public class SelectedBankCardDialog extends Dialog {
 
             @Override
             public void onError(String error) {
-                ToastUtils.show(getContext().getString(R.string.error_code)+error);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code)+error);
             }
         });
     }

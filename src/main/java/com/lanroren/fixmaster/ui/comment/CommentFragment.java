@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.hedgehog.ratingbar.RatingBar;
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -163,7 +164,7 @@ public class CommentFragment extends BaseFragment {
 
                 @Override
                 public void onError(String msg) {
-                    ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                    ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
                 }
             });
         } else {

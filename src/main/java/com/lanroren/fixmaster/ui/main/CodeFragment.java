@@ -19,6 +19,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -73,7 +74,7 @@ public class CodeFragment extends BaseFragment {
 
             @Override
             public void onError(String e) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + e);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + e);
                 Log.d(TAG, "onError: getInviteCode " + e);
             }
         });

@@ -24,6 +24,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.bean.CityListBean;
@@ -144,7 +145,7 @@ public class JoinApplyFirstFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
             }
         });
     }
@@ -362,7 +363,7 @@ public class JoinApplyFirstFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
             }
         });
 

@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.interfaces.PictureClickListener;
@@ -293,7 +294,7 @@ public class FixFinishFragment extends BaseFragment implements AMapLocationListe
             @Override
             public void onError(String message) {
                 ProgressDialogUtil.dismissProgressDialog2();
-                ToastUtils.show(getContext().getString(R.string.error_code) + message);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + message);
                 Log.d(TAG, "onError: finishRepair " + message);
             }
         });

@@ -23,6 +23,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.bean.CityListBean;
@@ -198,7 +199,7 @@ public class ChangeApplyServiceFragment extends BaseFragment {
 
             @Override
             public void onError(String s) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + s);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + s);
                 Log.d(TAG, "onError: changeServiceCategory " + s);
             }
         });
@@ -306,7 +307,7 @@ public class ChangeApplyServiceFragment extends BaseFragment {
 
             @Override
             public void onError(String s) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + s);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + s);
                 Log.d(TAG, "onError: getCityList " + s);
             }
         });

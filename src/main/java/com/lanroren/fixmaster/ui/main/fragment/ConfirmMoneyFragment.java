@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -135,7 +136,7 @@ public class ConfirmMoneyFragment extends BaseFragment {
 
             @Override
             public void onError(String throwable) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + throwable);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + throwable);
                 Log.d(TAG, "onError: updateOrderStatus " + throwable);
             }
         });

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -324,7 +325,7 @@ public class DeliveryDetail extends BaseFragment {
 
                     @Override
                     public void onError(String throwable) {
-                        ToastUtils.show(getContext().getString(R.string.error_code) + throwable);
+                        ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + throwable);
                         Log.d(TAG, "onError: getRunGetGoods " + throwable);
 
                     }
@@ -365,7 +366,7 @@ public class DeliveryDetail extends BaseFragment {
 
             @Override
             public void onError(String error) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + error);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + error);
                 Log.d(TAG, "onError: finishDelivery " + error);
             }
         }));

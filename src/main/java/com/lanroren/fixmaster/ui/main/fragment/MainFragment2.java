@@ -1744,7 +1744,7 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
             @Override
             public void onError(String e) {
                 ProgressDialogUtil.dismissProgressDialog2();
-                ToastUtils.show(getContext().getString(R.string.error_code) + e);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + e);
                 Log.d(TAG, "onError: getVersion " + e);
             }
         });
@@ -1952,7 +1952,7 @@ public class MainFragment2 extends BaseFragment implements AMapLocationListener,
 
             @Override
             public void onError(String e) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + e);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + e);
                 Log.d(TAG, "onError: updateReceiveStatus " + e);
             }
         });

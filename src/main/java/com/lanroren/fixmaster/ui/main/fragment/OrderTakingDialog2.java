@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -267,7 +268,7 @@ public class OrderTakingDialog2 extends DialogFragment {
 
             @Override
             public void onError(String error) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + error);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + error);
             }
         });
     }

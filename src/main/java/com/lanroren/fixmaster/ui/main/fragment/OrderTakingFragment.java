@@ -296,7 +296,7 @@ public class OrderTakingFragment extends BaseFragment {
 
             @Override
             public void onError(String code) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + code);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + code);
                 Log.d(TAG, "onError: receiveOrder " + code);
             }
         });

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -342,7 +343,7 @@ public class ServiceOrderFragment extends BaseFragment {
             @Override
             public void onError(String msg) {
                 dialog.dismiss();
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
 
             }
         });
@@ -378,7 +379,7 @@ public class ServiceOrderFragment extends BaseFragment {
             @Override
             public void onError(String msg) {
 
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
                 Log.d(TAG, "onError: hasUnreadMsg " + msg);
             }
         }));
@@ -411,7 +412,7 @@ public class ServiceOrderFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
                 Log.d(TAG, "onError: finishDelivery " + msg);
             }
         }));

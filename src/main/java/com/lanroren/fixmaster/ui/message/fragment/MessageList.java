@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -169,7 +170,7 @@ public class MessageList extends BaseFragment {
 
             @Override
             public void onError(String e) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + e);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + e);
             }
         }));
     }
@@ -249,7 +250,7 @@ public class MessageList extends BaseFragment {
 
                                     @Override
                                     public void onError(String e) {
-                                        ToastUtils.show(getContext().getString(R.string.error_code) + e);
+                                        ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + e);
                                     }
                                 }));
                     }

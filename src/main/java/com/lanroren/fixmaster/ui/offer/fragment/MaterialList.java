@@ -30,6 +30,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -496,7 +497,7 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
 
                         @Override
                         public void onError(String err) {
-                            ToastUtils.show(getContext().getString(R.string.error_code) + err);
+                            ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + err);
                         }
                     });
 
@@ -522,7 +523,7 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
                         public void onError(String err) {
                             // Errors from a search with an empty keyword are not shown.
                             if (!keyWords.isEmpty()) {
-                                ToastUtils.show(getContext().getString(R.string.error_code) + err);
+                                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + err);
                             }
                         }
                     }));

@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
 import com.lanroren.fixmaster.io.api.CallBackFactory;
@@ -83,7 +84,7 @@ public class SelectDeliveryEE extends BaseFragment implements View.OnLayoutChang
 
             @Override
             public void onError(String code) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + code);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + code);
             }
         }));
     }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -252,7 +253,7 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
-                ToastUtils.show(getContext().getString(R.string.error_code)+error);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code)+error);
                 Log.d(TAG, "onError: updateOrderStatus "+error);
             }
         });

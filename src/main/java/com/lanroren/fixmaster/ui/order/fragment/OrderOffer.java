@@ -596,7 +596,7 @@ public class OrderOffer extends BaseFragment {
             public void onError(String errorMsg) {
                 Log.d(TAG, "onError:transferOrder " + errorMsg);
                 dialog.dismiss();
-                ToastUtils.show(getContext().getString(R.string.error_code) + errorMsg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + errorMsg);
             }
         });
     }
@@ -631,7 +631,7 @@ public class OrderOffer extends BaseFragment {
             @Override
             public void onError(String errorMsg) {
                 ProgressDialogUtil.dismissProgressDialog2();
-                ToastUtils.show(getContext().getString(R.string.error_code) + errorMsg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + errorMsg);
             }
         });
     }

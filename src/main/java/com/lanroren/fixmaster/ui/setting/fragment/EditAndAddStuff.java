@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.interfaces.PictureClickListener;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -426,7 +427,7 @@ public class EditAndAddStuff extends BaseFragment {
             @Override
             public void onError(String msg) {
                 ProgressDialogUtil.dismissProgressDialog2();
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
             }
         }));
     }
@@ -464,7 +465,7 @@ public class EditAndAddStuff extends BaseFragment {
             @Override
             public void onError(String msg) {
                 ProgressDialogUtil.dismissProgressDialog2();
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
             }
         }));
     }
@@ -550,7 +551,7 @@ public class EditAndAddStuff extends BaseFragment {
             @Override
             public void onError(String msg) {
                 ProgressDialogUtil.dismissProgressDialog2();
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
             }
         });
     }

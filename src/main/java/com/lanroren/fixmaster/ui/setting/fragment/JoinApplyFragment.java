@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.interfaces.PictureClickListener;
@@ -444,7 +445,7 @@ public class JoinApplyFragment extends BaseFragment {
                     @Override
                     public void onError(String error) {
                         ProgressDialogUtil.dismissProgressDialog2();
-                        ToastUtils.show(getContext().getString(R.string.error_code) + error);
+                        ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + error);
                     }
                 });
 

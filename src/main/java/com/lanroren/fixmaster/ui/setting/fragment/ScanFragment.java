@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -105,7 +106,7 @@ public class ScanFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
             }
         }));
         // The outer list never scrolls itself and nested scrolling is off, so scrolling is left to
@@ -233,7 +234,7 @@ public class ScanFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
             }
         }));
     }
@@ -261,7 +262,7 @@ public class ScanFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                ToastUtils.show(getContext().getString(R.string.error_code) + msg);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + msg);
             }
         });
     }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -70,7 +71,7 @@ public class DetailFragment extends BaseFragment {
 
                     @Override
                     public void onError(String errorMsg) {
-                        ToastUtils.show(getContext().getString(R.string.error_code) + errorMsg);
+                        ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + errorMsg);
                     }
                 }, this));
     }
