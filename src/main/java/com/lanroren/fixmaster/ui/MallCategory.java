@@ -121,7 +121,7 @@ public class MallCategory extends BaseFragment{
 
     private void initTabLayout(final MallCategoryBean bean) {
         // Tab i shows mFragments.get(i) and lev1.get(i), so both lists must follow the same order.
-        tablayout.setupWithFragment(getFragmentManager(), R.id.fragment_container, mFragments,
+        tablayout.setupWithFragment(getChildFragmentManager(), R.id.fragment_container, mFragments,
                 getTabAdapter(bean));
         tablayout.addOnTabSelectedListener(getTabListener(bean));
         // Expects at least one first-level category. Tab 0 gets its highlight explicitly here;

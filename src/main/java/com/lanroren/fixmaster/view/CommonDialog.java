@@ -21,7 +21,7 @@ public class CommonDialog extends CommonDialog1 {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custom_commondialog, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         view.findViewById(R.id.select_ll).setVisibility(View.GONE);
         txtTitle.setText(titleStr);
         txtSure.setText(submitStr);
