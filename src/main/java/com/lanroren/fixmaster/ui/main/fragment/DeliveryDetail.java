@@ -106,6 +106,8 @@ public class DeliveryDetail extends BaseFragment {
                 });
     }
 
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+
     @Override
     public void initView() {
         // 仅在滚动到顶部时允许下拉刷新
@@ -113,7 +115,7 @@ public class DeliveryDetail extends BaseFragment {
             // Enables swipe-to-refresh only at scroll offset 0. Otherwise scrolling the ScrollView
             // back up would trigger a reload.
             scrollView.getViewTreeObserver().addOnScrollChangedListener(
-                    new ViewTreeObserver.OnScrollChangedListener() {
+                    scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
                         public void onScrollChanged() {
                             if (swipeLayout != null) {
                                 // Guarded because the listener can fire after unbind has set
@@ -391,6 +393,10 @@ public class DeliveryDetail extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (scrollView != null && scrollListener != null && scrollView.getViewTreeObserver().isAlive()) {
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener = null;
         // A second unbind on the same binding throws IllegalStateException.
         unbinder.unbind();
     }

@@ -119,13 +119,15 @@ public class OrderFix extends BaseFragment {
         getOrderInfo(rec_id);
     }
 
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+
     @RequiresApi(api = 3)
     @Override
     public void initView() {
         super.initView();
         //设置滚动监听
         if(scrollView != null)
-        scrollView.getViewTreeObserver().addOnScrollChangedListener( new ViewTreeObserver.OnScrollChangedListener() {
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if(swipeLayout != null)
@@ -603,6 +605,10 @@ public class OrderFix extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (scrollView != null && scrollListener != null && scrollView.getViewTreeObserver().isAlive()) {
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        scrollListener = null;
         // Unbinding clears the bound fields, which is what the null checks in updateUI and the
         // delayed refresh callbacks rely on.
         unbinder.unbind();
