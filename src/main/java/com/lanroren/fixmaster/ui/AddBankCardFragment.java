@@ -127,7 +127,7 @@ public class AddBankCardFragment extends BaseFragment {
                     public void onSuccess(BaseResponse data) {
                         if (data.isSuccessful()) {
                             if (etName == null) { return; }
-                            BankCardListBean.ListBean result = (BankCardListBean.ListBean) data.getResult(BankCardListBean.ListBean.class);
+                            BankCardListBean.ListBean result = data.getResult(BankCardListBean.ListBean.class);
                             etName.setText(result.getUser_name());
                             etBankName.setText(result.getBank_name());
                             etBankCard.setText(result.getCard_number());

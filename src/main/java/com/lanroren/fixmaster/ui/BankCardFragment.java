@@ -235,7 +235,7 @@ public class BankCardFragment extends BaseFragment {
                 Log.d(TAG, "onSuccess:getStatus " + data.getStatus());
                 Log.d(TAG, "onSuccess:getMsg " + data.getMsg());
                 if (data.isSuccessful()) {
-                    BankCardListBean result = (BankCardListBean) data.getResult(BankCardListBean.class);
+                    BankCardListBean result = data.getResult(BankCardListBean.class);
                     Log.d(TAG, "onSuccess: bean BankCardListBean " + result.toString());
                     // The empty cover shows only when page "1" comes back empty. An empty later
                     // page goes to setData instead.

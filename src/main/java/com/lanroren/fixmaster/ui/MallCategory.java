@@ -80,7 +80,7 @@ public class MallCategory extends BaseFragment{
                     return;
                 }
                 if (response.isSuccessful()){
-                    final MallCategoryBean bean = (MallCategoryBean) response.getResult(MallCategoryBean.class);
+                    final MallCategoryBean bean = response.getResult(MallCategoryBean.class);
                     // Fragments must exist before initTabLayout, which hands mFragments to
                     // setupWithFragment.
                     initItemFragment(bean);

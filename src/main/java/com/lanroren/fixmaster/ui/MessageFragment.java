@@ -120,7 +120,7 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse response) {
                 if (response.isSuccessful()) {
-                    MessageIndexBean bean = (MessageIndexBean) response.getResult(MessageIndexBean.class);
+                    MessageIndexBean bean = response.getResult(MessageIndexBean.class);
                     // Replaces the whole list rather than appending.
                     adapter.setNewData(bean.getList());
                 } else {

@@ -241,7 +241,7 @@ public class MineFragment extends BaseFragment {
                         if (response.isSuccessful()) {
                             // This local shadows the field. The field is only assigned inside
                             // initServiceList.
-                            ReceRecordBean receRecordBean = (ReceRecordBean) response.getResult(ReceRecordBean.class);
+                            ReceRecordBean receRecordBean = response.getResult(ReceRecordBean.class);
                             // The reply can arrive after onDestroyView has nulled the bound views;
                             // in that case the result is dropped.
                             if (txtDayCount == null || txtMoeny == null) return;

@@ -153,7 +153,7 @@ public class ProblemFragment extends BaseFragment {
                 // Only status 40000 is treated as success; any other status shows the server
                 // message.
                 if (response.getStatus() == 40000) {
-                    CatBean catBean = (CatBean) response.getResult(CatBean.class);
+                    CatBean catBean = response.getResult(CatBean.class);
                     // Order matters. Building the fragments first fills mFragments and position,
                     // and the tab setup and the selection below read both.
                     initItemFragment(catBean);

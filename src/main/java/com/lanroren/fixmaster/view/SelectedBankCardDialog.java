@@ -112,7 +112,7 @@ public class SelectedBankCardDialog extends Dialog {
             public void onSuccess(BaseResponse bk) {
                 // An unsuccessful response changes nothing and shows no message.
                 if (bk.isSuccessful()) {
-                    BankCardListBean obj = (BankCardListBean) bk.getResult(BankCardListBean.class);
+                    BankCardListBean obj = bk.getResult(BankCardListBean.class);
                     refreshHelper.setData(obj.getList());
                     updateUi(obj.getList());
 

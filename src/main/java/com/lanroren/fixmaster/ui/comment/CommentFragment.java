@@ -74,7 +74,7 @@ public class CommentFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         if (response.isSuccessful()) {
-                            CommonBean commonBean = (CommonBean) response.getResult(CommonBean.class);
+                            CommonBean commonBean = response.getResult(CommonBean.class);
                             commentBean.setUser_id(commonBean.getUser_id());
                             if (txtName2 != null) {
                                 updateUI(commonBean);

@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     // This local shadows the field. The field is only assigned inside
                     // initServiceList.
-                    final ReceRecordBean receRecordBean = (ReceRecordBean) response.getResult(ReceRecordBean.class);
+                    final ReceRecordBean receRecordBean = response.getResult(ReceRecordBean.class);
 
                     Log.d(TAG, "onSuccess:ReceRecordBean " + receRecordBean.toString());
                     txtDayCount.setText(receRecordBean.getCount());

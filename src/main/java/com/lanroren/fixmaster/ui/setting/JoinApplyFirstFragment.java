@@ -134,7 +134,7 @@ public class JoinApplyFirstFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse result) {
                 if (result.isSuccessful()) {
-                    CityListBean cityListBean = (CityListBean) result.getResult(CityListBean.class);
+                    CityListBean cityListBean = result.getResult(CityListBean.class);
                     // The city order must stay in step with the names built in showPopupWindow,
                     // because a picker index is used to read this list.
                     cityBeansList.addAll(cityListBean.getList());
@@ -337,7 +337,7 @@ public class JoinApplyFirstFragment extends BaseFragment {
                     // Rows from the previous city are cleared before refilling. A failed response
                     // leaves the old rows in place.
                     list.clear();
-                    ServiceListBean serviceListBean = (ServiceListBean) result.getResult(ServiceListBean.class);
+                    ServiceListBean serviceListBean = result.getResult(ServiceListBean.class);
                     Log.d(TAG, "onSuccess: " + serviceListBean.getList().toString());
                     for (int i = 0; i < serviceListBean.getList().size(); i++) {
 

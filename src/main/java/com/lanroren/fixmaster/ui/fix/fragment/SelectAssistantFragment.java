@@ -170,7 +170,7 @@ public class SelectAssistantFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse bean) {
                 if (bean.isSuccessful()) {
-                    RepairmanListBean repairmanListBean = (RepairmanListBean) bean.getResult(RepairmanListBean.class);
+                    RepairmanListBean repairmanListBean = bean.getResult(RepairmanListBean.class);
                     // A missing result or list shows the empty cover instead of an error toast.
                     if (repairmanListBean == null || repairmanListBean.getList() == null) {
                         refreshHelper.setEmpty();

@@ -237,7 +237,7 @@ public class ChangeApplyServiceFragment extends BaseFragment {
             public void onSuccess(BaseResponse response) {
                 if (response.isSuccessful()) {
                     serviceList.clear();
-                    ServiceListBean regionBean = (ServiceListBean) response.getResult(ServiceListBean.class);
+                    ServiceListBean regionBean = response.getResult(ServiceListBean.class);
                     Log.d(TAG, "onSuccess: ServiceListBean " + regionBean.toString());
                     for (int i = 0; i < regionBean.getList().size(); i++) {
                         List<ServiceListBean.ListBean> list = regionBean.getList();
@@ -296,7 +296,7 @@ public class ChangeApplyServiceFragment extends BaseFragment {
             public void onSuccess(BaseResponse response) {
                 if (response.isSuccessful()) {
 
-                    CityListBean datas = (CityListBean) response.getResult(CityListBean.class);
+                    CityListBean datas = response.getResult(CityListBean.class);
                     // Appends, so the list is only correct if this runs once per view.
                     cityBeansList.addAll(datas.getList());
 

@@ -160,7 +160,7 @@ public class DeliveryDetail extends BaseFragment {
                 ProgressDialogUtil.dismissProgressDialog2();
                 //显示接口返回的消息
                 if (response.isSuccessful()) {
-                    DeliveryDetailBean bean = (DeliveryDetailBean) response.getResult(DeliveryDetailBean.class);
+                    DeliveryDetailBean bean = response.getResult(DeliveryDetailBean.class);
 
                     Log.d(TAG, "finishDelivery onSuccess: " + bean.toString());
 

@@ -100,7 +100,7 @@ public class DeliveryFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse response) {
                 if (response.isSuccessful()) {
-                    DeliveryListBean result = (DeliveryListBean) response.getResult(DeliveryListBean.class);
+                    DeliveryListBean result = response.getResult(DeliveryListBean.class);
                     List<DeliveryListBean.ListBean> list = result != null ? result.getList() : null;
                     // A null result or a null list goes to setEmpty. An empty but non-null list
                     // still goes to setData.

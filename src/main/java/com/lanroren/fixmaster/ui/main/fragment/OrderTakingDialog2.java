@@ -228,7 +228,7 @@ public class OrderTakingDialog2 extends DialogFragment {
             public void onSuccess(BaseResponse baseResponse) {
 
                 if (baseResponse.isSuccessful()) {
-                    CommonBean bean = (CommonBean) baseResponse.getResult(CommonBean.class);
+                    CommonBean bean = baseResponse.getResult(CommonBean.class);
 
                     // On success, rec_id is stored, the order leaves the shared list, and
                     // GeTuiEvent is posted so listeners reload.

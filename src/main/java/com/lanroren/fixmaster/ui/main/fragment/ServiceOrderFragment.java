@@ -362,7 +362,7 @@ public class ServiceOrderFragment extends BaseFragment {
                     ToastUtils.show(response.getMsg());
                     return;
                 }
-                CommonBean bean = (CommonBean) response.getResult(CommonBean.class);
+                CommonBean bean = response.getResult(CommonBean.class);
                 QBadgeView view = getTopBar().getqBadgeView();
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class MessageDetail extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse data) {
                 if (data.isSuccessful()) {
-                    MessageInfoBean bean = (MessageInfoBean) data.getResult(MessageInfoBean.class);
+                    MessageInfoBean bean = data.getResult(MessageInfoBean.class);
                     // mData is assigned before the null check. A null result leaves mData null and
                     // the screen unfilled.
                     mData = bean;

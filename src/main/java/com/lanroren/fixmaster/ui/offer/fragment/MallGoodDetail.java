@@ -157,7 +157,7 @@ public class MallGoodDetail extends BaseFragment {
                 }
                 Log.d(TAG, "onSuccess: " + response.getResult());
                 if (response.isSuccessful()) {
-                    GoodsBean receiveBean = (GoodsBean) response.getResult(GoodsBean.class);
+                    GoodsBean receiveBean = response.getResult(GoodsBean.class);
                     mData = receiveBean;
                     // Appending "" turns the status into text for the "1" comparison.
                     collection_status = receiveBean.getCollectionStatus() + "";

@@ -289,7 +289,7 @@ public class OrderListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         if (response.isSuccessful()) {
-                            OrderListBean result = (OrderListBean) response.getResult(OrderListBean.class);
+                            OrderListBean result = response.getResult(OrderListBean.class);
                             if ("1".equals(refreshHelper.getPageIndex())) {
                                 refreshHelper.clear();
                             }

@@ -240,7 +240,7 @@ public class OrderOffer extends BaseFragment {
                     // Posted on every successful load so that order lists can resync with this
                     // order's current state.
                     EventBus.getDefault().post(new UpdateOrderListEvent());
-                    OrderDetailBean bean = (OrderDetailBean) response.getResult(OrderDetailBean.class);
+                    OrderDetailBean bean = response.getResult(OrderDetailBean.class);
                     Log.d(TAG, "onSuccess: " + bean.getRepair_status());
                     if (customHead != null) {
                         updateUI(bean);

@@ -190,7 +190,7 @@ public class CustomStuffFragment extends BaseFragment {
                     public void onSuccess(BaseResponse response) {
 
                         if (response.isSuccessful()) {
-                            StuffListBean stuffListBean = (StuffListBean) response.getResult(StuffListBean.class);
+                            StuffListBean stuffListBean = response.getResult(StuffListBean.class);
                             // A null result or null list shows the empty cover. An empty but
                             // non-null list is still passed to setData.
                             if (stuffListBean == null || stuffListBean.getList() == null) {

@@ -194,7 +194,7 @@ public class EditAndAddStuff extends BaseFragment {
                     if (!isSupportVisible()) {
                         return;
                     }
-                    StuffBean bean = (StuffBean) data.getResult(StuffBean.class);
+                    StuffBean bean = data.getResult(StuffBean.class);
                     if (bean != null) {
                         updateUI(bean);
                     }
@@ -520,7 +520,7 @@ public class EditAndAddStuff extends BaseFragment {
                     return;
                 }
                 if (data.isSuccessful()) {
-                    UploadImageBean bean = (UploadImageBean) data.getResult(UploadImageBean.class);
+                    UploadImageBean bean = data.getResult(UploadImageBean.class);
                     List<String> list = bean.getList();
                     if (isAdd) {
                         stuffAdd(new Gson().toJson(list));

@@ -85,7 +85,7 @@ public class ScanFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 if (baseResponse.isSuccessful()) {
-                    UserStuffBean userStuffBean = (UserStuffBean) baseResponse.getResult(UserStuffBean.class);
+                    UserStuffBean userStuffBean = baseResponse.getResult(UserStuffBean.class);
                     if (userStuffBean == null || txtName == null) {
                         return;
                     }
@@ -248,7 +248,7 @@ public class ScanFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 if (baseResponse.isSuccessful()) {
-                    StuffListBean stuffListBean = (StuffListBean) baseResponse.getResult(StuffListBean.class);
+                    StuffListBean stuffListBean = baseResponse.getResult(StuffListBean.class);
                     // A missing result or a missing list shows the empty cover.
                     if (stuffListBean == null || stuffListBean.getList() == null) {
                         refreshHelper.setEmpty();
