@@ -133,8 +133,8 @@ public class DemoIntentService extends GTIntentService {
 
         Log.e(TAG, cmdMessage.hashCode() + "       " + cmdMessage.getClientId());
         Log.e(TAG, "" + cmdMessage.getAction());
-        // 10010: 绑定别名的回执
-        if (cmdMessage.getAction() == 10010) {
+        // 绑定别名的回执
+        if (cmdMessage.getAction() == PushConsts.BIND_ALIAS_RESULT) {
             AppGlobals.isBind = cmdMessage instanceof BindAliasCmdMessage
                     && "0".equals(((BindAliasCmdMessage) cmdMessage).getCode());
             Log.e(TAG, "onReceiveCommandResult  isBind==" + AppGlobals.isBind);
