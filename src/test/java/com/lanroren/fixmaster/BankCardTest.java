@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: add, edit and delete a bank card through the card screens. */
+/** Add, edit and delete a bank card through the card screens. */
 public class BankCardTest extends AppTestBase {
 
     static void fill(AddBankCardFragment form, String bank, String number, String name) {

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import stubserver.State;
 
-/** J25–J26: pay the deposit with WeChat Pay or Alipay, and ask for it back. */
+/** Pay the deposit with WeChat Pay or Alipay, and ask for it back. */
 public class DepositTest extends AppTestBase {
 
     /** A repairman the back office approved, who now owes the deposit (role 3). */

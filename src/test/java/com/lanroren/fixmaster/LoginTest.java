@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-/** J1 phone + SMS code login, J2 WeChat login with phone binding, J3 log out. */
+/** Phone + SMS code login, WeChat login with phone binding, log out. */
 public class LoginTest extends AppTestBase {
     private static final List<ActivityController<?>> started = new ArrayList<>();
     private Main2Activity home;

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J29 system messages, J30 message alerts from the broker. */
+/** System messages and message alerts from the broker. */
 public class MessagesTest extends AppTestBase {
 
     /** The back office approves an application: the message is listed, read, followed and deleted. */

@@ -55,11 +55,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** Jobs started from the home screen's "mine" tab and header (J27, J28, J32-J34). */
+/** Jobs started from the home screen's "mine" tab and header. */
 public class MineJobsTest extends AppTestBase {
 
     /**
-     * J27 (S4): an uncertified repairman applies from the home header: city and categories, back
+     * An uncertified repairman applies from the home header: city and categories, back
      * once and on again, then the ID and certificate photos and dates; the home header then shows
      * the application in review.
      */
@@ -73,7 +73,7 @@ public class MineJobsTest extends AppTestBase {
         JoinApplyActivity apply = open(JoinApplyActivity.class);
         View first = fragment(apply, JoinApplyFirstFragment.class).getView();
         List<?> cities = ReflectionHelpers.getField(fragment(apply, JoinApplyFirstFragment.class), "cityBeansList");
-        until("cities", () -> !cities.isEmpty());   // on its own request, as in J28
+        until("cities", () -> !cities.isEmpty());   // on its own request, as in the service-area change
         first.findViewById(R.id.ll_edit_location).performClick();
         choose(0);
         RecyclerView cats = first.findViewById(R.id.lv_service);
@@ -124,7 +124,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     /**
-     * J28: a working repairman changes his service city and categories from the Mine row; the row
+     * A working repairman changes his service city and categories from the Mine row; the row
      * shows the change in review (read-only when opened), then the new area once it is approved.
      */
     @Test
@@ -174,7 +174,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("Plumbing, Electrical", text(home.getWindow().getDecorView(), R.id.tv_service_list));
     }
 
-    /** J34: Mine ▸ my code shows the backend's invite code as text and as a QR image. */
+    /** Mine ▸ my code shows the backend's invite code as text and as a QR image. */
     @Test
     public void myCodeShowsInviteCodeAsQr() {
         String id = login("13710034001");
@@ -194,7 +194,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     /**
-     * J32 (S15): Mine ▸ entering scans a customer's code; the scan's result reaches the launcher,
+     * Mine ▸ entering scans a customer's code; the scan's result reaches the launcher,
      * which opens the customer's items; an item is added with a photo, edited and deleted.
      */
     @Test
@@ -251,7 +251,7 @@ public class MineJobsTest extends AppTestBase {
         assertEquals(null, item("Kitchen freezer"));
     }
 
-    /** J33: an order's header opens the customer's items, and an item's detail is read-only. */
+    /** An order's header opens the customer's items, and an item's detail is read-only. */
     @Test
     public void orderHeaderShowsCustomersItemsReadOnly() {
         String id = login("13710033001");

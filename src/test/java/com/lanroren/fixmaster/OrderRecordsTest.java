@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** Jobs J19–J21: order records, purchase orders and deliveries, reached from the "Mine" tab. */
+/** Order records, purchase orders and deliveries, reached from the "Mine" tab. */
 public class OrderRecordsTest extends AppTestBase {
 
     static Activity mine(String phone) {
@@ -60,7 +60,7 @@ public class OrderRecordsTest extends AppTestBase {
         idle(100);
     }
 
-    /** J19: the repair records come page by page, a pull reloads them, a row opens its order; the quote records apart. */
+    /** The repair records come page by page, a pull reloads them, a row opens its order; the quote records apart. */
     @Test
     public void orderRecordsByTypeAndPage() throws Exception {
         Activity home = mine("13700001901");
@@ -92,7 +92,7 @@ public class OrderRecordsTest extends AppTestBase {
         assertTrue(cell(ql, 0, R.id.txt_order_serial).endsWith("T" + quote));
     }
 
-    /** J20: a repair order's parts are a purchase order; its detail shows the customer and the goods. */
+    /** A repair order's parts are a purchase order; its detail shows the customer and the goods. */
     @Test
     public void purchaseOrderDetail() {
         Activity home = mine("13700002001");
@@ -113,7 +113,7 @@ public class OrderRecordsTest extends AppTestBase {
         assertEquals("35.00" + p.getString(R.string.yuan), cell(goods, 1, R.id.tv_material_price));
     }
 
-    /** J21: the parts of an accepted repair are picked up at their supplier and delivered; the repair's parts arrive. */
+    /** The parts of an accepted repair are picked up at their supplier and delivered; the repair's parts arrive. */
     @Test
     public void deliveryPickedUpAndFinished() {
         Activity home = mine("13700002101");

@@ -35,7 +35,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** J31 notices and articles, J37 customer service, J39 guide and agreement. */
+/** Notices and articles, customer service, guide and agreement. */
 public class PagesTest extends AppTestBase {
 
     /** The home ticker and a notice category each open an article page that the backend serves. */

@@ -40,10 +40,10 @@ import java.util.List;
 
 import stubserver.State;
 
-/** Quote orders (J12–J15) through the order and quote screens against the replacement backend. */
+/** Quote orders through the order and quote screens against the replacement backend. */
 public class QuoteTest extends AppTestBase {
 
-    /** J12: the order shows its customer and fee, the customer's confirmation shows a banner, and the order is handed on. */
+    /** The order shows its customer and fee, the customer's confirmation shows a banner, and the order is handed on. */
     @Test
     public void viewAndTransferQuoteOrder() {
         String me = login("13700001201");
@@ -73,7 +73,7 @@ public class QuoteTest extends AppTestBase {
         assertTrue(lastPush(other, "sendOrder1").contains("\"order_id\":\"" + recId + "\""));
     }
 
-    /** J13: the quote is built with a plan, a material from the mall, a tool, times and fees, and the backend holds it. */
+    /** The quote is built with a plan, a material from the mall, a tool, times and fees, and the backend holds it. */
     @Test
     public void submitQuote() throws Exception {
         String me = login("13700001301");
@@ -140,7 +140,7 @@ public class QuoteTest extends AppTestBase {
         assertNotNull("the quoted material", visible(detail, "R32 refrigerant 1kg"));
     }
 
-    /** J14: a material found by keyword in the mall is bought from its detail page into the plan; its count drives the sum. */
+    /** A material found by keyword in the mall is bought from its detail page into the plan; its count drives the sum. */
     @Test
     public void pickMaterialInMall() {
         String me = login("13700001401");
@@ -171,7 +171,7 @@ public class QuoteTest extends AppTestBase {
         assertEquals("￥160.00", text(act, R.id.txt_sum));
     }
 
-    /** J15: a quoted order takes a supplementary quote; it adds a repair order and leaves out the visit fee. */
+    /** A quoted order takes a supplementary quote; it adds a repair order and leaves out the visit fee. */
     @Test
     public void submitSupplementaryQuote() {
         String me = login("13700001501");

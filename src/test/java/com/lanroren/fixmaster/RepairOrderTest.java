@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** Jobs J16–J18: view a repair order, finish it with photos and assistants, rate the customer. */
+/** View a repair order, finish it with photos and assistants, rate the customer. */
 public class RepairOrderTest extends AppTestBase {
 
     /**
@@ -97,7 +97,7 @@ public class RepairOrderTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** J16: the detail shows the customer, the parts and the pictures; a part opens its goods page. */
+    /** The detail shows the customer, the parts and the pictures; a part opens its goods page. */
     @Test
     public void viewRepairOrder() {
         String rec = order("103", login("13700001601"), 6, 2);
@@ -117,7 +117,7 @@ public class RepairOrderTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J17: two photos, one assistant, the cash confirmed and the position known close the order. */
+    /** Two photos, one assistant, the cash confirmed and the position known close the order. */
     @Test
     public void finishRepairWithPhotosAndAssistant() throws Exception {
         String rec = order("103", login("13700001701"), 6, 1);
@@ -185,7 +185,7 @@ public class RepairOrderTest extends AppTestBase {
         return f;
     }
 
-    /** J18: stars are required; the rating with its text reaches the order. */
+    /** Stars are required; the rating with its text reaches the order. */
     @Test
     public void rateCustomer() {
         String rec = order("103", login("13700001801"), 2, 2);

@@ -26,7 +26,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import stubserver.State;
 
-/** J22–J23: the wallet, its ledger and a withdrawal, against the replacement backend. */
+/** The wallet, its ledger and a withdrawal, against the replacement backend. */
 public class WalletTest extends AppTestBase {
 
     static String newPhone() {

@@ -53,7 +53,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
-/** The home screen's jobs (J4–J11) against the replacement backend and the broker. */
+/** The home screen's jobs against the replacement backend and the broker. */
 public class HomeJobsTest extends AppTestBase {
     private static final AtomicInteger IDS = new AtomicInteger(5_000_000);
     private final List<ActivityController<?>> started = new ArrayList<>();
@@ -63,7 +63,7 @@ public class HomeJobsTest extends AppTestBase {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
     }
 
-    /** J4, J5: on duty sends the position, the waiting orders come through the broker, GeTui pushes reach the list too; off duty empties it. */
+    /** On duty sends the position, the waiting orders come through the broker, GeTui pushes reach the list too; off duty empties it. */
     @Test
     public void goOnAndOffDuty() {
         String me = repairman("13900050001");
@@ -93,7 +93,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(home.getString(R.string.receive_not_open), placeholder.getText().toString());
     }
 
-    /** J6: grabbing a row takes the order on the backend and moves it to the to-serve list. */
+    /** Grabbing a row takes the order on the backend and moves it to the to-serve list. */
     @Test
     public void grabOrder() {
         String me = repairman("13900050002");
@@ -109,7 +109,7 @@ public class HomeJobsTest extends AppTestBase {
         await("in the to-serve list", () -> row(serviceList(home), a) != null);
     }
 
-    /** J8: a declined order goes into the ignore list and stays out when the poll brings it again. */
+    /** A declined order goes into the ignore list and stays out when the poll brings it again. */
     @Test
     public void declinedOrderStaysOutAfterPoll() {
         String me = repairman("13900050003");
@@ -131,7 +131,7 @@ public class HomeJobsTest extends AppTestBase {
         assertNull(row(list, b));
     }
 
-    /** J7: a pushed order opens in its detail screen; it can be taken there, or ignored, and shows the customer's records; one past its repair time closes. */
+    /** A pushed order opens in its detail screen; it can be taken there, or ignored, and shows the customer's records; one past its repair time closes. */
     @Test
     public void openPushedOrder() {
         String me = repairman("13900050004");
@@ -168,7 +168,7 @@ public class HomeJobsTest extends AppTestBase {
         assertNull(row(list, late));
     }
 
-    /** J9, J10, J11: the to-serve list opens the order, checks in "arrived" with the cash confirm, calls and navigates. */
+    /** The to-serve list opens the order, checks in "arrived" with the cash confirm, calls and navigates. */
     @Test
     public void workTheToServeList() {
         String me = repairman("13900050005");

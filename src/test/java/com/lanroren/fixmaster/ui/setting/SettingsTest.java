@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** Settings: language (J35), pay password (J36), update check (J38). */
+/** Settings: language, pay password, update check. */
 public class SettingsTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
