@@ -98,6 +98,9 @@ public class QuoteTest extends AppTestBase {
         await("goods", () -> visible(act, "R32 refrigerant 1kg") != null);
         ((EditText) shown(act, R.id.ed_num)).setText("");   // a cleared count counts as 0
         tap(act, R.id.iv_add);
+        tap(act, R.id.ll_shopcar);   // the cart opens and closes; the goods stay listed
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertNotNull(visible(act, "R32 refrigerant 1kg"));
         tap(act, R.id.tv_submit);
         await("material row", () -> visible(act, "R32 refrigerant 1kg") != null && act.findViewById(R.id.ll_cat).isShown());
         assertEquals(act.getString(R.string.lbl_offer_order), text(act, R.id.txt_title));
