@@ -1,6 +1,7 @@
 package com.lanroren.fixmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -136,6 +137,7 @@ public class WalletTest extends AppTestBase {
         await("card chosen", () -> text(form, R.id.edit_bank).equals("6222020200001234"));
 
         amount.setText("");
+        assertFalse("no amount, no submit", form.getView().findViewById(R.id.txt_submit).isEnabled());
         for (char c : "130.001".toCharArray()) amount.append(String.valueOf(c));
         assertEquals("130.00", amount.getText().toString());
         assertEquals(wallet.getString(R.string.input_cash_over_real), text(form, R.id.txt_describe));
