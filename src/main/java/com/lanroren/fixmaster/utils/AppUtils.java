@@ -37,7 +37,7 @@ public class AppUtils {
         return 0;
     }
 
-    private static int toInt(String part) {
+    public static int toInt(String part) {
         try {
             return Integer.parseInt(part.trim());
         } catch (NumberFormatException e) {

@@ -31,6 +31,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanroren.fixmaster.FixMasterApp;
+import com.lanroren.fixmaster.utils.AppUtils;
 import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.io.RetrofitListener;
@@ -329,7 +330,7 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
 
                         // With "0" in the field this gives -1. The text stays "0", but editNumData
                         // still runs with -1 and drops the item from the cart.
-                        int num = parseNum(edNum.getText().toString().trim()) - 1;
+                        int num = AppUtils.toInt(edNum.getText().toString()) - 1;
                         if (num >= 0) {
                             edNum.setText(num + "");
                         }
@@ -344,7 +345,7 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
                 ivAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int num = parseNum(edNum.getText().toString().trim()) + 1;
+                        int num = AppUtils.toInt(edNum.getText().toString()) + 1;
                         if (num >= 0) {
                             edNum.setText(num + "");
                         }
@@ -621,14 +622,6 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
 
 
         return count;
-    }
-
-    private int parseNum(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void setData(List<SearchBean.ListBean> list) {
