@@ -450,10 +450,6 @@ public class GrabOrderFragment extends BaseFragment {
         for (int j = 0; j < ignoreData.size(); j++) {
             for (int k = data.size() - 1; k >= 0; k--) {
                 GeTuiOfferBean orderInfoBean = (GeTuiOfferBean) data.get(k);
-                if (TextUtils.equals(orderInfoBean.getTime(), "0")) {
-                    AppGlobals.mData.remove(k);
-                    continue;
-                }
                 if (TextUtils.equals(orderInfoBean.getOrder_info().getOrder_id(), ignoreData.get(j).getOrderId())) {
                     if (TextUtils.equals(orderInfoBean.getTime(), ignoreData.get(j).getPushTime())) {
                         AppGlobals.mData.remove(k);
