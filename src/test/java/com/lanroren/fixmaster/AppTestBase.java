@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.lanroren.fixmaster.io.RetrofitHelper;
 import com.lanroren.fixmaster.io.RetrofitListener;
 import com.lanroren.fixmaster.model.BaseResponse;
 import com.lanroren.fixmaster.model.bean.LoginBean;
@@ -18,12 +19,15 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -59,11 +63,13 @@ public abstract class AppTestBase {
 
     /**
      * Lets one test's screens go: the next test starts with clicks enabled (ButterKnife re-enables
-     * them on the main looper), a new event bus, so screens left open here don't answer there, and
-     * no progress dialog left showing (screens skip their loads while the shared one shows).
+     * them on the main looper), its answers still on the way arrive here and not during the next
+     * test's start, a new event bus, so screens left open here don't answer there, and no progress
+     * dialog left showing (screens skip their loads while the shared one shows).
      */
     @After
     public void releaseScreens() throws Exception {
+        await("answers", AppTestBase::answered);
         shadowOf(Looper.getMainLooper()).idle();
         ProgressDialogUtil.progressDialog2 = null;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -91,6 +97,12 @@ public abstract class AppTestBase {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** True once the app's HTTP client waits for no answer (those that came are queued on the main looper). */
+    protected static boolean answered() {
+        OkHttpClient client = ReflectionHelpers.getStaticField(RetrofitHelper.class, "mOkHttpClient");
+        return client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
     }
 
     /** The text a screen shows in the TextView with that id. */

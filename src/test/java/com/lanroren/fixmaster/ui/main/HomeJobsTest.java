@@ -28,7 +28,6 @@ import com.lanroren.fixmaster.AppGlobals;
 import com.lanroren.fixmaster.AppTestBase;
 import com.lanroren.fixmaster.Main2Activity;
 import com.lanroren.fixmaster.R;
-import com.lanroren.fixmaster.io.RetrofitHelper;
 import com.lanroren.fixmaster.service.DemoIntentService;
 import com.lanroren.fixmaster.sql.IgnoreListUtil;
 import com.lanroren.fixmaster.ui.main.fragment.ServiceOrderFragment;
@@ -43,15 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /** The home screen's jobs against the replacement backend and the broker. */
 public class HomeJobsTest extends AppTestBase {
@@ -354,12 +350,6 @@ public class HomeJobsTest extends AppTestBase {
         await("the screen's answers", HomeJobsTest::answered);   // a late "not receiving" answer would empty the list again
         await("first page: the receive button", () -> c.get().findViewById(R.id.txt_taking).isShown());
         return c;
-    }
-
-    /** True once the app's HTTP client waits for no answer (those that came are queued on the main looper). */
-    private static boolean answered() {
-        Dispatcher d = ((OkHttpClient) ReflectionHelpers.getStaticField(RetrofitHelper.class, "mOkHttpClient")).dispatcher();
-        return d.runningCallsCount() + d.queuedCallsCount() == 0;
     }
 
     /** Lets the main looper's clock run, so delayed work is done, while answers arrive from other threads. */
