@@ -1,5 +1,6 @@
 package com.lanroren.fixmaster;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -97,11 +99,20 @@ public class MineJobsTest extends AppTestBase {
             second.findViewById(slot).findViewById(R.id.iv_main).performClick();
             picked(apply, photo("id" + slot + ".png"));
         }
+        File front = photo("front.png");
+        byte[] picked = Files.readAllBytes(front.toPath());
+        second.findViewById(R.id.img_front).findViewById(R.id.iv_main).performClick();
+        picked(apply, front);
+        second.findViewById(R.id.img_front).findViewById(R.id.iv_main).performClick();
+        Intent again = shadowOf(apply).getNextStartedActivityForResult().intent;    // picked again, then cancelled
+        shadowOf(apply.getApplication()).getNextStartedActivity();
+        shadowOf(apply).receiveResult(again, Activity.RESULT_CANCELED, null);
         RecyclerView certificates = second.findViewById(R.id.recycler);
         until("certificate grid", () -> certificates.getChildCount() == 1);
         certificates.getChildAt(0).findViewById(R.id.fiv).performClick();
         picked(apply, photo("certificate.png"), photo("certificate2.png"));
         until("pictures saved", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+        assertArrayEquals("the picked file stays as it was", picked, Files.readAllBytes(front.toPath()));
         ((EditText) second.findViewById(R.id.edit_name)).setText("Zhao Lei");
         ((EditText) second.findViewById(R.id.edit_card)).setText("440301199001011234");
         for (int date : new int[]{R.id.card_begin, R.id.card_end, R.id.txt_work_begin, R.id.txt_work_end}) {
@@ -191,6 +202,14 @@ public class MineJobsTest extends AppTestBase {
         BitmapDrawable qr = (BitmapDrawable) ((ImageView) code.findViewById(R.id.img_code)).getDrawable();
         assertNotNull(qr.getBitmap());
         assertTrue(qr.getBitmap().getWidth() > 0);
+
+        home.findViewById(R.id.my_code).performClick();
+        synchronized (server.state()) {                                 // left before the backend answers
+            Robolectric.buildActivity(MyCodeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+                    .setup().pause().stop().destroy();
+        }
+        await("answers", AppTestBase::answered);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

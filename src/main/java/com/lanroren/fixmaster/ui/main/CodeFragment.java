@@ -56,6 +56,10 @@ public class CodeFragment extends BaseFragment {
         FixController.getInviteCode(AppGlobals.getUser().getRepairman_id(), new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
+                // Views released by onDestroyView are left alone.
+                if (headTv == null) {
+                    return;
+                }
                 // Only status 40000 fills the views; any other status shows the server message
                 // instead.
                 if (result.getStatus() == 40000) {

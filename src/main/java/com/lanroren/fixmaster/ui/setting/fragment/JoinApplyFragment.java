@@ -425,7 +425,7 @@ public class JoinApplyFragment extends BaseFragment {
                         ProgressDialogUtil.dismissProgressDialog2();
                         // A false result keeps the form open and shows the server's message.
                         if (baseResponse.isSuccessful()) {
-                            Toast.makeText(context, getString(R.string.success), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, FixMasterApp.getStringFromId(R.string.success), Toast.LENGTH_SHORT).show();
                             //更改变量 和 更新页面
                             AppGlobals.role = 2;
                             EventBus.getDefault().post(new JoinApplyEvent());
@@ -469,7 +469,8 @@ public class JoinApplyFragment extends BaseFragment {
                 UIUtils.getMainThreadHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        switch (type) {
+                        // The views are null once onDestroyView has unbound them.
+                        if (imgFront != null) switch (type) {
                             case 0:
                                 imgFront.setImagePath(path);
                                 break;
@@ -497,9 +498,10 @@ public class JoinApplyFragment extends BaseFragment {
 
     //保存选择的图片到本地
     public String savePicToSdcard(String localPath) {
-        // Loads the file through Glide at a 200×200 target and writes it back over the same file
-        // as PNG. Returns localPath unchanged, and leaves the file as it was if loading fails. The
-        // blocking get() means this must run off the main thread; Glide rejects it there.
+        // Loads the file through Glide at a 200×200 target and writes it as PNG to a "small_"
+        // copy in the cache folder, leaving the picked file as it is. Returns the copy's path, or
+        // localPath if loading fails. The blocking get() means this must run off the main thread;
+        // Glide rejects it there.
         Bitmap bitmap = null;
         try {
             bitmap = Glide.with(getContext()).asBitmap()
@@ -513,6 +515,7 @@ public class JoinApplyFragment extends BaseFragment {
         }
         if (bitmap != null) {
             try {
+                localPath = new File(FixMasterApp.getContext().getCacheDir(), "small_" + new File(localPath).getName()).getPath();
                 FileOutputStream outputStream = new FileOutputStream(localPath);
                 // PNG is lossless, so the quality value 10 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 10, outputStream);
@@ -557,31 +560,32 @@ public class JoinApplyFragment extends BaseFragment {
             }
         }
         // Each slot keeps the whole result list, but only its first item is shown and submitted.
-        if (requestCode == REQUEST_IMAGE_FRONT) {
+        // A cancelled pick keeps the slot's earlier selection.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE_FRONT) {
             frontMedia = PictureSelector.obtainMultipleResult(data);
             if (frontMedia != null && !frontMedia.isEmpty()) {
                 savePic(frontMedia.get(0).getPath(), 0);
             }
         }
-        if (requestCode == REQUEST_IMAGE_REVERSE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE_REVERSE) {
             reverseMedia = PictureSelector.obtainMultipleResult(data);
             if (reverseMedia != null && !reverseMedia.isEmpty()) {
                 savePic(reverseMedia.get(0).getPath(), 1);
             }
         }
-        if (requestCode == REQUEST_IMAGE_HAND) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE_HAND) {
             handMedia = PictureSelector.obtainMultipleResult(data);
             if (handMedia != null && !handMedia.isEmpty()) {
                 savePic(handMedia.get(0).getPath(), 2);
             }
         }
-        if (requestCode == REQUEST_IMAGE_PERSON) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE_PERSON) {
             personMedia = PictureSelector.obtainMultipleResult(data);
             if (personMedia != null && !personMedia.isEmpty()) {
                 savePic(personMedia.get(0).getPath(), 3);
             }
         }
-        if (requestCode == REQUEST_IMAGE_WORK) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE_WORK) {
             workMedia = PictureSelector.obtainMultipleResult(data);
             if (workMedia != null && !workMedia.isEmpty()) {
                 savePic(workMedia.get(0).getPath(), 4);
