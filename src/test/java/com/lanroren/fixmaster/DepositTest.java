@@ -146,4 +146,24 @@ public class DepositTest extends AppTestBase {
         await("no deposit row", () -> again.getView().findViewById(R.id.ll_deposit).getVisibility() == View.GONE
                 && again.getView().findViewById(R.id.ll_deposit_top).getVisibility() == View.GONE);
     }
+
+    /** The refund's answer may come after the deposit screen is left. */
+    @Test
+    public void refundAnswerAfterLeaving() {
+        String id = approved();
+        server.state().payDeposit(id);
+        WalletActivity wallet = openWallet();
+        DepositFragment deposit = openDeposit(wallet, R.id.ll_deposit_top);
+        deposit.getView().findViewById(R.id.txt_deposit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (server.state()) {                                 // left before the backend answers
+            ((CommonDialog1) wallet.getSupportFragmentManager().findFragmentByTag("dialog")).getView().findViewById(R.id.txt_sure).performClick();
+            wallet.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(deposit.isAdded());
+        }
+        await("answers", AppTestBase::answered);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, man(id).get("role").getAsInt());
+    }
 }

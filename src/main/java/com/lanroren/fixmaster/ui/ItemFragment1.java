@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
+import com.lanroren.fixmaster.FixMasterApp;
 import com.lanroren.fixmaster.R;
 import com.lanroren.fixmaster.bean.CatParamsBean;
 import com.lanroren.fixmaster.bean.MallCategoryBean;
@@ -80,6 +81,10 @@ public class ItemFragment1 extends BaseFragment {
         return new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
+                // llContent is null once onDestroyView has unbound the views.
+                if (llContent == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     MallCategoryBean bean = response.getResult(MallCategoryBean.class);
                     if (isEmpty(bean)) {
@@ -95,7 +100,7 @@ public class ItemFragment1 extends BaseFragment {
 
             @Override
             public void onError(String error) {
-                ToastUtils.show(getString(R.string.error_code) + error);
+                ToastUtils.show(FixMasterApp.getStringFromId(R.string.error_code) + error);
                 Log.d(TAG, "onError: getCategoryCallBack " + error);
             }
         };

@@ -114,13 +114,13 @@ public class ConfirmMoneyFragment extends BaseFragment {
     }
 
     private void updateOrderStatus() {
-        // The callback can arrive after the user has left, so only the back navigation below is
-        // guarded by an activity check.
+        // The callback can arrive after the user has left, so the toast takes the app's string and
+        // the back navigation below is guarded by an activity check.
         FixController.updateOrderStatus(removeTrim(rec_id), AppGlobals.getUser().getRepairman_id(), new RetrofitListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 if (response.isSuccessful()) {
-                    ToastUtils.show(getString(R.string.reach_home_success));
+                    ToastUtils.show(FixMasterApp.getStringFromId(R.string.reach_home_success));
                     RefreshEvent event = new RefreshEvent();
                     event.which = 10005;
                     // Posted before navigating back, so the event goes out even though this

@@ -82,6 +82,12 @@ public class OrderTakingFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Removing the sticky DialogEvent stops a later instance from replaying it as soon as it
@@ -267,7 +273,7 @@ public class OrderTakingFragment extends BaseFragment {
                     RefreshEvent event = new RefreshEvent();
                     event.which = 10005;
                     EventBus.getDefault().post(event);
-                    ToastUtils.show(getString(R.string.take_order_success));
+                    ToastUtils.show(FixMasterApp.getStringFromId(R.string.take_order_success));
                     for (int j = 0; j < AppGlobals.mData.size(); j++) {
                         if (AppGlobals.mData.get(j).getId() == Integer.parseInt(order_id)) {
                             AppGlobals.mData.remove(j);

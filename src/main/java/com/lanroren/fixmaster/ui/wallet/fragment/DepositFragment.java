@@ -100,7 +100,7 @@ public class DepositFragment extends BaseFragment {
                                                     if (response.isSuccessful()) {
                                                         // On success the page closes. mData itself is not
                                                         // updated here.
-                                                        showTip(getString(R.string.done_well));
+                                                        showTip(FixMasterApp.getStringFromId(R.string.done_well));
                                                         if (getSuperActivity() != null) {
                                                             getActivity().onBackPressed();
                                                         }
