@@ -202,6 +202,17 @@ public class RepairOrderTest extends AppTestBase {
         long t = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, stars.getWidth() - 1, stars.getHeight() / 2f, 0));
         ((EditText) c.findViewById(R.id.edit_content)).setText("Friendly and on time");
+        synchronized (server.state()) {
+            server.state().orders.get(rec).addProperty("repair_status", 1);   // the backend refuses it
+        }
+        c.findViewById(R.id.txt_right).performClick();
+        await("answers", AppTestBase::answered);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("40031"));
+        assertFalse("the form stays open", c.isFinishing());
+        synchronized (server.state()) {
+            server.state().orders.get(rec).addProperty("repair_status", 2);
+        }
         c.findViewById(R.id.txt_right).performClick();
         await("rating stored", () -> stored(rec).has("appraise"));
         JsonObject o = stored(rec);

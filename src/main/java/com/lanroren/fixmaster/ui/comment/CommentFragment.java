@@ -154,8 +154,8 @@ public class CommentFragment extends BaseFragment {
                     // succeeded.
                     refreshList();
                     // txtName2 is null after unbind, so this finish only happens while the view
-                    // still exists.
-                    if (txtName2 != null) {
+                    // still exists, and a refused comment keeps the form open.
+                    if (txtName2 != null && response.isSuccessful()) {
                         if (getSuperActivity() != null)
                             getActivity().finish();
                     }
