@@ -30,8 +30,8 @@ import retrofit2.Response;
 public class FixController {
 
     public static final String BASE_URL = "http://203.0.113.10/maintain/server.php/";
-    public static String BASE_URL_PHP = "http://api.repair-service.example/maintain/";
-    public static String BASE_URL_SHOP_PHP = "http://api.repair-service.example/maintainMall/";
+    public static String BASE_URL_PHP = "https://api.repair-service.example/maintain/";
+    public static String BASE_URL_SHOP_PHP = "https://api.repair-service.example/maintainMall/";
     public static String BASE_URL_IP = "http://203.0.113.20/maintain/";
     public static String BASE_URL_SHOP_IP = "http://203.0.113.20/maintainMall/";
     private static final String TAG = "FixController";
