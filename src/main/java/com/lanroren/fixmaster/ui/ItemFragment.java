@@ -244,8 +244,8 @@ public class ItemFragment extends BaseFragment {
                 Log.d(TAG, "onOptionsSelect: list " + list.get(options1));
                 PlanBean.ListBean listBean = list.get(options1);
                 String cat_id = listBean.getCat_id();
-                // A plan with an empty cat_id closes the picker and nothing else happens.
-                if (listBean != null && !cat_id.isEmpty()) {
+                // A plan with an empty or missing cat_id closes the picker and nothing else happens.
+                if (listBean != null && !TextUtils.isEmpty(cat_id)) {
                     Boolean isExit = false;
                     // AppGlobals.cat_ids holds every plan added so far across screens. Picking one
                     // already in it shows a toast and posts no event.
