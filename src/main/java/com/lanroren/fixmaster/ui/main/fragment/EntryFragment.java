@@ -77,7 +77,8 @@ public class EntryFragment extends BaseFragment {
     private void toFirst() {
         loadFragment();
 
-        showHideFragment(joinApplyFirstFragment);
+        // Takes the second step off the stack, so the next switch starts it afresh.
+        popTo(JoinApplyFirstFragment.class, false);
 
     }
 
@@ -91,7 +92,8 @@ public class EntryFragment extends BaseFragment {
         bundle.putString("cat_ids", joinApplyFirstFragment.catid);
         joinApplyFragment.setArguments(bundle);
 
-        showHideFragment(joinApplyFragment);
+        // Started on the stack that holds the first step, which initView started.
+        start(joinApplyFragment);
     }
 
     private void loadFragment() {
