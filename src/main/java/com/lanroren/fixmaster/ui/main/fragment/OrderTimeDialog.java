@@ -94,8 +94,15 @@ public class OrderTimeDialog extends DialogFragment {
     private String orderText;
 
     /**
+     * Used by the framework when it recreates the dialog; onCreate then restores the activity,
+     * modes, title and order text.
+     */
+    public OrderTimeDialog() {
+    }
+
+    /**
      * Only order_id and appointTime come from the arguments. The activity, mode, title and order
-     * text live only in fields set by these constructors.
+     * text are set by these constructors and kept in the saved state.
      */
     public OrderTimeDialog(FragmentActivity activity) {
 
@@ -116,6 +123,13 @@ public class OrderTimeDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mActivity = getActivity();
+            mIsReceiverOrder = savedInstanceState.getBoolean("receiver_order", true);
+            mTitle = savedInstanceState.getString("title");
+            orderText = savedInstanceState.getString("order_text");
+            which = savedInstanceState.getInt("which");
+        }
         // In receiver mode, the arguments must exist and carry "appointTime" as a numeric seconds
         // string. Otherwise the parse in initEvent and compare(String) fails.
         if (mIsReceiverOrder) {
@@ -123,6 +137,15 @@ public class OrderTimeDialog extends DialogFragment {
             appointTime = getArguments().getString("appointTime");
             Log.e(TAG, getString(R.string.input_appoint_time) + appointTime);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("receiver_order", mIsReceiverOrder);
+        outState.putString("title", mTitle);
+        outState.putString("order_text", orderText);
+        outState.putInt("which", which);
     }
 
     @NonNull
