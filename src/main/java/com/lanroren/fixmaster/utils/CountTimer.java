@@ -16,16 +16,17 @@ public class CountTimer {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The listener gets the value after decrementing. Example: time=3 gives
-                // countDowm(2), countDowm(1), then onFinish. Every later tick calls onFinish
-                // again, and so does the timer's end.
+                // countDowm(2), countDowm(1), then onFinish once, as the timer stops there.
                 CountTimer.this.time--;
                 if (onCountdownListener == null) {
                     return;
                 }
                 if (CountTimer.this.time > 0)
                     onCountdownListener.countDowm(CountTimer.this.time);
-                else
+                else {
+                    cancel();
                     onCountdownListener.onFinish();
+                }
             }
 
             @Override
