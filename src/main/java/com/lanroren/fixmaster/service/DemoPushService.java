@@ -3,7 +3,8 @@ package com.lanroren.fixmaster.service;
 import com.igexin.sdk.PushService;
 
 /**
- * Empty subclass; DemoIntentService.initPush passes it to PushManager.initialize.
+ * Empty subclass; DemoIntentService.initPush and MessageService.initPush pass it to
+ * PushManager.initialize.
  */
 public class DemoPushService extends PushService {
 }

@@ -24,7 +24,7 @@ public class MessageService extends GTIntentService {
      * message data reaches the app from here.
      */
     public static void initPush() {
-        PushManager.getInstance().initialize(FixMasterApp.getContext(), MessageService.class);
+        PushManager.getInstance().initialize(FixMasterApp.getContext(), DemoPushService.class);
         PushManager.getInstance().registerPushIntentService(FixMasterApp.getContext(), MessageService.class);
         Intent intent = new Intent(FixMasterApp.getContext(), MessageService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
