@@ -366,9 +366,12 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
                 // isDone is reset on every bind. It records whether the last edit ended with Done,
                 // so closing the keyboard can tell a confirmed edit from an abandoned one.
                 isDone = false;
-                // A new keyboard listener on the fragment's root view is added each time a row is
-                // bound.
-                SoftKeyboardStateHelper softKeyboardStateHelper = new SoftKeyboardStateHelper(getView());
+                // One keyboard listener per row view and fragment view, added on the row's first
+                // bind; it reads the row's current item from the tag.
+                View root = getView();
+                if (edNum.getTag(R.id.ed_num) != root) {
+                edNum.setTag(R.id.ed_num, root);
+                SoftKeyboardStateHelper softKeyboardStateHelper = new SoftKeyboardStateHelper(root);
                 softKeyboardStateHelper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
                     @Override
                     public void onSoftKeyboardOpened(int keyboardHeightInPx) {
@@ -383,13 +386,15 @@ public class MaterialList extends BaseFragment implements AMapLocationListener {
                         // The keyboard closed without Done, so the field goes back to the item's
                         // stored count and the typed value is dropped.
                         if (!isDone) {
-                            edNum.setText("" + material.getNum());
+                            edNum.setText("" + ((SearchBean.ListBean) edNum.getTag()).getNum());
                         }
 
                         Log.d(TAG, "SoftKeyboardStateHelper onSoftKeyboardClosed: ");
 
                     }
                 });
+                }
+                edNum.setTag(material);
 
                 edNum.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
