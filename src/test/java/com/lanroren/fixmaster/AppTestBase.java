@@ -69,8 +69,7 @@ public abstract class AppTestBase {
      */
     @After
     public void releaseScreens() throws Exception {
-        await("answers", AppTestBase::answered);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitAnswers();
         ProgressDialogUtil.progressDialog2 = null;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -103,6 +102,12 @@ public abstract class AppTestBase {
     protected static boolean answered() {
         OkHttpClient client = ReflectionHelpers.getStaticField(RetrofitHelper.class, "mOkHttpClient");
         return client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
+    }
+
+    /** Waits for the answers on the way, then runs what they queued on the main looper. */
+    protected static void awaitAnswers() {
+        await("answers", AppTestBase::answered);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text a screen shows in the TextView with that id. */

@@ -123,17 +123,20 @@ public class DepositTest extends AppTestBase {
         assertFalse(wallet.isFinishing());
     }
 
+    /** "Refund" on the deposit screen of a paid deposit; returns its confirmation dialog. */
+    static CommonDialog1 askRefund(WalletActivity wallet, DepositFragment deposit) {
+        assertEquals(wallet.getString(R.string.back_deposit), text(deposit, R.id.txt_deposit));
+        deposit.getView().findViewById(R.id.txt_deposit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CommonDialog1) wallet.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
     @Test
     public void refundRequestIsRecorded() {
         String id = approved();
         server.state().payDeposit(id);
         WalletActivity wallet = openWallet();
-        DepositFragment deposit = openDeposit(wallet, R.id.ll_deposit_top);
-        assertEquals(wallet.getString(R.string.back_deposit), text(deposit, R.id.txt_deposit));
-        deposit.getView().findViewById(R.id.txt_deposit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        CommonDialog1 confirm = (CommonDialog1) wallet.getSupportFragmentManager().findFragmentByTag("dialog");
-        confirm.getView().findViewById(R.id.txt_sure).performClick();
+        askRefund(wallet, openDeposit(wallet, R.id.ll_deposit_top)).getView().findViewById(R.id.txt_sure).performClick();
         await("refund", () -> wallet.getString(R.string.done_well).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, man(id).get("role").getAsInt());
         State st = server.state();
@@ -154,16 +157,14 @@ public class DepositTest extends AppTestBase {
         server.state().payDeposit(id);
         WalletActivity wallet = openWallet();
         DepositFragment deposit = openDeposit(wallet, R.id.ll_deposit_top);
-        deposit.getView().findViewById(R.id.txt_deposit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CommonDialog1 confirm = askRefund(wallet, deposit);
         synchronized (server.state()) {                                 // left before the backend answers
-            ((CommonDialog1) wallet.getSupportFragmentManager().findFragmentByTag("dialog")).getView().findViewById(R.id.txt_sure).performClick();
+            confirm.getView().findViewById(R.id.txt_sure).performClick();
             wallet.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(deposit.isAdded());
         }
-        await("answers", AppTestBase::answered);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitAnswers();
         assertEquals(5, man(id).get("role").getAsInt());
     }
 }

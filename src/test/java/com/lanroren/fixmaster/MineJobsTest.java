@@ -208,8 +208,7 @@ public class MineJobsTest extends AppTestBase {
             Robolectric.buildActivity(MyCodeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
                     .setup().pause().stop().destroy();
         }
-        await("answers", AppTestBase::answered);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitAnswers();
     }
 
     /**

@@ -206,8 +206,7 @@ public class RepairOrderTest extends AppTestBase {
             server.state().orders.get(rec).addProperty("repair_status", 1);   // the backend refuses it
         }
         c.findViewById(R.id.txt_right).performClick();
-        await("answers", AppTestBase::answered);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitAnswers();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("40031"));
         assertFalse("the form stays open", c.isFinishing());
         synchronized (server.state()) {
